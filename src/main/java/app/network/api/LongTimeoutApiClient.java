@@ -1,0 +1,52 @@
+package app.network.api;
+
+import app.network.interceptor.LoggingInterceptor;
+
+import com.dortanor.base.api.interceptor.Level;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class LongTimeoutApiClient {
+    protected static final Object lock = new Object();
+    private static OkHttpClient httpClient;
+    private static Retrofit retrofit;
+    private static ApiService service;
+
+    static {
+        httpClient = new OkHttpClient().newBuilder()
+                // 超时时间（秒）
+                .c(20, TimeUnit.SECONDS)
+                .O(300, TimeUnit.SECONDS)
+                .M(300, TimeUnit.SECONDS)
+                .a(new AuthInterceptor())
+                .a(new LoggingInterceptor.Builder()
+                        .loggable(false)
+                        .setLevel(Level.BODY)
+                        .logPriority(4)
+                        .build()
+                )
+                .build();
+
+        retrofit = new Retrofit.Builder().baseUrl("https://api.example")
+                .client(httpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+
+    public static ApiService getService() {
+        synchronized (lock) {
+            if (null == service) {
+                service = retrofit.create(ApiService.class);
+            }
+            return service;
+        }
+    }
+
+}

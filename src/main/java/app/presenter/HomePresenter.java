@@ -1,0 +1,145 @@
+package app.presenter;
+
+import app.android.MainThreadScheduler;
+import app.base.BasePresenter;
+import app.host.ComponentHost;
+import app.network.ApiListObserver;
+import app.network.ApiObserver;
+import app.network.api.ShortTimeoutApiClient;
+import app.scheduler.IoScheduler;
+import app.ui.EventRegistry;
+import app.ui.LoadingDialog;
+import app.util.AppInfo;
+import app.view.HomeView;
+
+import com.dortanor.base.bean.ConfigData;
+import com.dortanor.base.bean.MaterialData;
+import com.dortanor.copywriting.material.MaterialScene;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Presenter for HomeView: requests run on the io scheduler, callbacks arrive on the main thread,
+ * and both are tied to the host's lifecycle.
+ */
+public class HomePresenter extends BasePresenter<HomeView> {
+
+    public HomePresenter(ComponentHost host, HomeView v) {
+        super(host, v);
+    }
+
+    /**
+     * The key goes up as a plain-text multipart part. On failure or error the view gets null, so
+     * it must accept a null ConfigData.
+     */
+    public void loadConfig(String configKey) {
+        Map<String, RequestBody> params = new HashMap<>();
+        params.put("configKey", RequestBody.create(configKey, AppInfo.getPlainTextMediaType()));
+
+        // throttleFirst passes the first emission and drops any further ones within the next 2
+        // seconds. bindToLifecycle ends the stream when the host ends.
+        ShortTimeoutApiClient.getService()
+                .getConfig(params)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainThreadScheduler.mainThread())
+                .compose(lifecycleProvider.bindToLifecycle())
+                .subscribe(new ApiObserver<ConfigData>() {
+                    @Override
+                    public void onFailure(String code, String message) {
+                        super.onFailure(code, message);
+                        // view is checked because the response can arrive after it has been
+                        // cleared.
+                        if (view != null) {
+                            view.showConfig(null);
+                        }
+                    }
+
+                    @Override
+                    public void onRequestFinish() {
+                        super.onRequestFinish();
+                        LoadingDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onRequestStart() {
+                        super.onRequestStart();
+                        // The dialog opened here is closed in onRequestFinish. The two calls must
+                        // stay paired, or the dialog stays on screen.
+                        LoadingDialog.show(EventRegistry.getInstance().getCurrentContext(), true);
+                    }
+
+                    @Override
+                    public void onSuccess(ConfigData data) {
+                        if (view != null) {
+                            view.showConfig(data);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (view != null) {
+                            view.showConfig(null);
+                        }
+                    }
+                });
+    }
+
+    public void loadMaterials(int scenesId, int number) {
+        Map<String, RequestBody> params = new HashMap<>();
+        final MediaType TEXT_PLAIN = AppInfo.getPlainTextMediaType();
+        params.put("scenesAbbreviation", RequestBody.create(MaterialScene.getScenesAbbreviationById(scenesId), TEXT_PLAIN));
+        // A number of 0 leaves out the materialQuantity part entirely. Any other value, negative
+        // ones included, is sent as text.
+        if (number != 0) {
+            params.put("materialQuantity", RequestBody.create(String.valueOf(number), TEXT_PLAIN));
+        }
+
+        ShortTimeoutApiClient.getService()
+                .getMaterials(params)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainThreadScheduler.mainThread())
+                .compose(lifecycleProvider.bindToLifecycle())
+                .subscribe(new ApiListObserver<MaterialData>() {
+
+                    @Override
+                    public void onMessage(String message) {
+
+                    }
+
+                    @Override
+                    public void onFailure(String code, String message) {
+
+                    }
+
+                    @Override
+                    public void onRequestFinish() {
+                        if (view != null) {
+                            view.showLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onRequestStart() {
+
+                    }
+
+                    @Override
+                    public void onSuccess(List<MaterialData> data) {
+                        if (view != null) {
+                            // scenesId is passed back so the view knows which scene this list
+                            // belongs to.
+                            view.showMaterials(data, scenesId);
+                        }
+                    }
+                });
+    }
+}

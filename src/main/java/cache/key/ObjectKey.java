@@ -1,0 +1,38 @@
+package cache.key;
+
+import java.security.MessageDigest;
+
+import load.Key;
+import util.common.Validation;
+
+public final class ObjectKey implements Key {
+    private final Object object;
+
+    public ObjectKey(Object object) {
+        // The wrapped object is passed through Validation.requireNonNull before it is stored.
+        this.object = Validation.requireNonNull(object);
+    }
+
+    public void updateDigest(MessageDigest messageDigest) {
+        // The digest uses the toString bytes in Key.CHARSET, while equals and hashCode use the
+        // object's own methods. Keep the two consistent.
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
+    }
+
+    public boolean equals(Object o) {
+        if (o instanceof ObjectKey) {
+            ObjectKey objectKey = (ObjectKey) o;
+            return object.equals(objectKey.object);
+        } else {
+            return false;
+        }
+    }
+
+    public int hashCode() {
+        return object.hashCode();
+    }
+
+    public String toString() {
+        return "ObjectKey{object="+object + "}";
+    }
+}

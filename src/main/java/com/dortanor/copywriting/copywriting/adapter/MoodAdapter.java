@@ -1,0 +1,28 @@
+package com.dortanor.copywriting.copywriting.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dortanor.base.bean.MaterialData;
+import com.dortanor.copywriting.R;
+
+import java.util.List;
+
+public class MoodAdapter extends BaseQuickAdapter<MaterialData, BaseViewHolder> {
+    public MoodAdapter(List<MaterialData> data) {
+        super(R.layout.item_mood, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, MaterialData item) {
+        if (item==null) return;
+        holder.setText(R.id.tvDesc, item.getArticleDescription());
+        Glide.with(mContext)
+                .load(item.getMaterialCover())
+                .c()
+                .into((ImageView) holder.getView(R.id.coverImg));
+        holder.setText(R.id.tvUpVoteNum, String.valueOf(item.getUpVote()));
+    }
+}

@@ -1,0 +1,365 @@
+package com.dortanor.copywriting.tool.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.method.KeyListener;
+import android.view.View;
+
+import app.databinding.DetailFormBinding2;
+import app.prefs.MmkvStore;
+import app.util.DialogManager;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.f_2;
+import com.dortanor.base.base.BaseActivity;
+import com.dortanor.base.bean.ArticleData;
+import com.dortanor.base.bean.MaterialData;
+import com.dortanor.copywriting.R;
+import com.dortanor.copywriting.tool.GenType;
+
+import presenter.ResultPresenter;
+
+import data.DataSource;
+
+import contract.ResultView;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
+import java.util.Date;
+
+import login.OneClickLoginManager;
+
+import util.ClickGuard;
+import util.ClipboardHelper;
+
+import scheduler.IoScheduler;
+import mainthread.MainThreadScheduler;
+
+/**
+ * Shows one generation's input and result, lets the user edit and regenerate, and stores each
+ * result as a MaterialData record.
+ */
+public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBinding2> implements
+        ResultView, View.OnClickListener {
+    private int typeId;
+
+    private String input;
+
+    private String result;
+
+    private String maxTokens;
+
+    private KeyListener keyListener;
+
+    private ArticleData article;
+
+    private MaterialData material;
+
+    private DataSource materialDao;
+
+    /**
+     * Uses typeId, input and result set by parseIntent. It inserts a material record on every run,
+     * even when result is empty or null.
+     */
+    @Override
+    public void initData() {
+
+
+        ((DetailFormBinding2) binding).etInput.setHint(GenType.getTextHintById(typeId));
+
+        if (!TextUtils.isEmpty(input)) {
+
+            ((DetailFormBinding2) binding).etInput.setText(input);
+        }
+        if (!TextUtils.isEmpty(result)) {
+
+            ((DetailFormBinding2) binding).etResult.setText(result);
+        }
+        // 保存素材
+        saveMaterial(input, result);
+    }
+
+    /**
+     * Creates a new record each time and makes it the current material, so saveEdited later
+     * changes only the most recent one. time is epoch milliseconds.
+     */
+    private void saveMaterial(String input, String res) {
+        if (materialDao == null) {
+            materialDao = new DataSource(activity);
+        }
+        material = new MaterialData();
+        material.setCopyWriting(res);
+        material.setGenType(GenType.getTitle(typeId));
+        material.setGenTypeId(typeId);
+        material.setUserId(MmkvStore.getUserId());
+        material.setKeyWords(input);
+        Date date = new Date();
+        long time = date.getTime();
+        material.setTime(time);
+        saveInBackground(material);
+    }
+
+    @SuppressLint("CheckResult")
+    private void saveInBackground(MaterialData result) {
+
+        // The insert runs on the IO scheduler. The emitted value is ignored by onSaveDone.
+        Observable.create(emitter -> persist(result, emitter))
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(ResultActivity::onSaveDone);
+    }
+
+    private void persist(MaterialData result, ObservableEmitter emitter) throws Exception {
+
+        materialDao.insert(result);
+                emitter.onNext(result);
+    }
+
+    private static void onSaveDone(Object result) throws Exception {
+
+    }
+
+    @Override
+    public void initView() {
+
+        applyStatusBarColor(Color.WHITE);
+
+        parseIntent();
+        initViews();
+
+        // The original listener is kept so btn_edit can restore typing after the result is made
+        // read-only below.
+        keyListener = ((DetailFormBinding2) binding).etResult.getKeyListener();
+
+        ((DetailFormBinding2) binding).etResult.setFocusable(false);
+        ((DetailFormBinding2) binding).etResult.setFocusableInTouchMode(false);
+
+        ((DetailFormBinding2) binding).etResult.setTextIsSelectable(false);
+        ((DetailFormBinding2) binding).etResult.setKeyListener(null);
+
+        ((DetailFormBinding2) binding).btnClear.setOnClickListener(this);
+        ((DetailFormBinding2) binding).btnStart.setOnClickListener(this);
+
+        ((DetailFormBinding2) binding).bottomBar.btnEdit.setOnClickListener(this);
+        ((DetailFormBinding2) binding).bottomBar.tvCopy.setOnClickListener(this);
+        ((DetailFormBinding2) binding).bottomBar.tvCopyRes.setOnClickListener(this);
+    }
+
+    /**
+     * input starts as "", but getStringExtra returns null when the extra is missing, so input can
+     * still be null. With no intent, typeId stays 0.
+     */
+    private void parseIntent() {
+
+        Intent intent = getIntent();
+
+        input = "";
+
+        if (null != intent) {
+
+            // Without the extra, the screen defaults to the universal type, id 5.
+            typeId = intent.getIntExtra("key_type_id", GenType.TYPE_UNIVERSAL.getId());
+            input = intent.getStringExtra("key_input");
+            maxTokens = intent.getStringExtra("key_max_tokens");
+            article = (ArticleData) intent.getSerializableExtra("key_article");
+
+
+            if (article != null) {
+                result = article.getResult();
+            }
+        }
+    }
+
+    /**
+     * Only the five text types have a heading; PIC, VIDEO and unknown ids give "".
+     */
+    private String getTypeTitle(int typeId) {
+
+        if (typeId == GenType.TYPE_WX.getId()) {
+            return getString(2131755603);
+        } else if (typeId == GenType.TYPE_XHS.getId()) {
+            return getString(2131755605);
+        } else if (typeId == GenType.TYPE_WEIBO.getId()) {
+            return getString(2131755601);
+        } else if (typeId == GenType.TYPE_ZHIHU.getId()) {
+            return getString(2131755608);
+        } else if (typeId == GenType.TYPE_UNIVERSAL.getId()) {
+            return getString(2131755580);
+        }
+
+        return "";
+    }
+
+    private void initViews() {
+
+        ((DetailFormBinding2) binding).titleBar.tvTitle.setText(GenType.getTitle(typeId));
+
+        ((DetailFormBinding2) binding).titleBar.ivBack.setOnClickListener(this::onBackClick);
+
+        ((DetailFormBinding2) binding).tvResultTitle.setText(StringUtils.getString(2131755148, getTypeTitle(typeId)));
+    }
+
+    private void onBackClick(View v) {
+
+        onBackPressed();
+    }
+
+    @Override
+    protected ResultPresenter createPresenter() {
+
+        return new ResultPresenter(this, this);
+    }
+
+    @Override
+    protected DetailFormBinding2 createBinding() {
+
+        return DetailFormBinding2.inflate(getLayoutInflater());
+    }
+
+    /**
+     * A null article only shows a toast and saves nothing. A null text becomes "" and is stored as
+     * a new material record.
+     */
+    @Override
+    public void onGenerated(ArticleData result, String input) {
+
+        if (null == result) {
+            showToast("生成文案失败");
+            return;
+        }
+        this.result = result.getResult();
+
+        if (null == this.result) {
+            this.result = "";
+        }
+        ((DetailFormBinding2) binding).etResult.setText(this.result);
+        saveMaterial(input, this.result);
+    }
+
+
+
+    @Override
+    public void onClick(View view) {
+
+        // Rapid repeat taps are dropped before any action runs.
+        if (ClickGuard.getInstance().isFastClick()) {
+
+            return;
+        }
+
+        switch (view.getId()) {
+
+            case R.id.btn_edit:
+
+                // Restores the listener saved in initView; without it the field would stay
+                // non-editable.
+                if (null != keyListener) {
+                    ((DetailFormBinding2) binding).etResult.setKeyListener(keyListener);
+                }
+
+                ((DetailFormBinding2) binding).etResult.setTextIsSelectable(true);
+                ((DetailFormBinding2) binding).etResult.setFocusable(true);
+                ((DetailFormBinding2) binding).etResult.setFocusableInTouchMode(true);
+                ((DetailFormBinding2) binding).etResult.requestFocus();
+
+                // Move the cursor to the end of the text
+                ((DetailFormBinding2) binding).etResult.setSelection(((DetailFormBinding2) binding).etResult.getText().length());
+
+                KeyboardUtils.d(((DetailFormBinding2) binding).etResult, 0);
+                break;
+
+            case R.id.btn_clear:
+
+                ((DetailFormBinding2) binding).etInput.getText().clear();
+                break;
+
+            case R.id.btn_start:
+
+                // Generation requires login; the tap ends here after login starts.
+                if (!MmkvStore.isLogin()) {
+                    OneClickLoginManager.getInstance().startOneClickLogin(this);
+                    return;
+                }
+
+                // 保存已编辑的文案
+                saveEdited(material);
+
+                String input = ((DetailFormBinding2) binding).etInput.getText().toString().trim();
+
+                if (TextUtils.isEmpty(input)) {
+
+                    showToast(2131755436);
+                } else if (!MmkvStore.isMember() && MmkvStore.getPaySwitch()) {
+                    DialogManager.getInstance().showConfirmDialog(activity, activity.getString(2131755467));
+                } else {
+
+                    KeyboardUtils.c(((DetailFormBinding2) binding).etInput);
+
+                    if (null != presenter) {
+
+                        // The type's keyword template is formatted with the trimmed input to build
+                        // the prompt text.
+                        String content = StringUtils.getString(GenType.getKeywordParamsById(typeId), input);
+                        ((ResultPresenter) presenter).generate(activity,
+                                input,
+                                content,
+                                GenType.getGptTypeById(typeId),
+                                maxTokens, "");
+                    }
+                }
+                break;
+
+            case R.id.tv_copy:
+
+                ClipboardHelper.copy(this, ((DetailFormBinding2) binding).etResult.getText().toString().trim());
+                break;
+            case R.id.tv_copy_res:
+
+                f_2.a(((DetailFormBinding2) binding).etResult.getText().toString().trim());
+                showToast("复制成功");
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 保存编辑
+        saveEdited(material);
+        super.onDestroy();
+    }
+
+    @SuppressLint("CheckResult")
+    private void saveEdited(MaterialData result) {
+        if (result == null) return;
+
+        String content = ((DetailFormBinding2) binding).etResult.getText().toString().trim();
+        if (StringUtils.a(result.getCopyWriting(), content)) return;
+
+        result.setCopyWriting(content);
+        Observable
+                .<Boolean>create(emitter -> queryMaterial(result, emitter))
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .subscribe(ResultActivity::onUpdated);
+    }
+
+    private void queryMaterial(MaterialData result, ObservableEmitter emitter) throws Exception {
+        boolean b = materialDao.query(result);
+        emitter.onNext(b);
+    }
+
+    private static void onUpdated(Boolean bool) throws Exception {
+    }
+}

@@ -1,0 +1,119 @@
+package logging;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import files.FileUtil;
+
+import logcollect.LogCollector;
+
+/**
+ * Uploads the newest finished daily log through the callback, then deletes the older files.
+ */
+public final class LogUploader {
+    public File logDir = null;
+    public LogCollector callback = null;
+
+    /**
+     * @param path 日志文件夹路径，此文件夹下应由纯日志文件组成
+     * @param callback 此回调用于实现上传功能
+     */
+    public LogUploader(String path, LogCollector callback) {
+        this.logDir = new File(path);
+        this.callback = callback;
+    }
+
+    /**
+     * Content X becomes {"type":"id","error":X}. If building the JSON fails, an empty string is
+     * returned.
+     */
+    public static String buildErrorJson(String objectIdString) {
+        JSONObject localJSONObject;
+        try {
+            localJSONObject = new JSONObject();
+            localJSONObject.put("type", "id");
+            localJSONObject.put("error", objectIdString);
+        } catch (Exception localException) {
+            return "";
+        }
+       return localJSONObject.toString();
+    }
+
+
+    /**
+     * Names sorted as text follow date order when they have the form yyyyMMdd.log. Today's file is
+     * still being written, so it is skipped.
+     */
+    private synchronized void uploadAndPrune()
+    {
+        if (this.logDir == null) {
+            return;
+        }
+
+        if (!this.logDir.exists() || !this.logDir.isDirectory() || this.logDir.list().length == 0) {
+            return;
+        }
+        List<String> localList = new ArrayList<String>();
+        String[] arrayOfString = this.logDir.list();
+        for (String fileName : arrayOfString) {
+            localList.add(fileName);
+        }
+        Collections.sort(localList);
+        String arrayOfString2 = (String)localList.get(localList.size() - 1);
+        // 日志文件个数
+        int logFileNum = localList.size();
+        Calendar c = Calendar.getInstance();
+        Date localDate = c.getTime();
+        SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("yyyyMMdd");
+        String str = localSimpleDateFormat2.format(localDate);
+
+        // With three files, the last being today's, the middle one is uploaded. On success the
+        // first two are deleted; on failure only the first is. Today's file always stays.
+        if (arrayOfString2.equals(str + ".log")) {
+            // 跳过今天的日志文件
+            if (localList.size() < 2) {
+                return;
+            }
+            arrayOfString2 = localList.get(localList.size() - 2);
+            logFileNum--;
+        }
+
+        // 将日志文件内容转成json格式交给回调
+        String logFilePath = this.logDir.getAbsolutePath();
+        String logFileContent = FileUtil.readFile(logFilePath, arrayOfString2);
+
+        logFileContent = buildErrorJson(logFileContent);
+
+        // A false return stops the delete loop one file short, so the file just sent is kept for
+        // the next run.
+        if (!this.callback.logCollect(logFileContent)) {
+            --logFileNum;
+        }
+
+        for (int fileIter = 0; fileIter < logFileNum; ++fileIter)
+        {
+            String otherLogFileName = localList.get(fileIter);
+            File otherLogFileName2 = new File(this.logDir, otherLogFileName);
+            otherLogFileName2.delete();
+        }
+    }
+
+    /**
+     * Each call starts a new thread. uploadAndPrune is synchronized, so runs on one uploader never
+     * overlap.
+     */
+    public final void startUpload() { new Thread(new UploadTask(this)).start(); }
+
+    /**
+     * Static entry that lets callers outside this class reach the private method.
+     */
+    public static void runUpload(LogUploader uploader) { uploader.uploadAndPrune(); }
+
+}

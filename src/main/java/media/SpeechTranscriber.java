@@ -1,0 +1,144 @@
+package media;
+
+import android.app.Activity;
+
+import com.blankj.utilcode.util.i_2;
+import com.google.gson.Gson;
+import com.dortanor.base.api.result.ApiResult;
+import com.dortanor.base.bean.VideoToTextData;
+
+import app.prefs.MmkvStore;
+
+import json.reflect.a_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+/**
+ * 语音转文字
+ */
+public class SpeechTranscriber {
+
+    private static SpeechTranscriber instance;
+
+    /**
+     * Created on first use. The second null check inside the lock stops two threads that both saw
+     * null from each creating an instance.
+     */
+    public static SpeechTranscriber getInstance() {
+        if (instance == null) {
+            synchronized (SpeechTranscriber.class) {
+                if (instance == null) {
+                    instance = new SpeechTranscriber();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public interface TranscribeCallback {
+        void onSuccess(String text);
+        void onError();
+    }
+
+    /**
+     * Results are posted through activity.runOnUiThread, so without an activity the callback gets
+     * onError at once and no request is sent.
+     */
+    public void transcribe(Activity activity, String file, TranscribeCallback callback) {
+        if (activity == null) {
+            if (callback != null) callback.onError();
+            return;
+        }
+        // The check value depends on the current day, formatted as yyyy-MM-dd in the device's
+        // default time zone, so it changes at local midnight.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String vaule = "SALT_PLACEHOLDER" + dateFormat.format(new Date());
+        String s = i_2.b(vaule);
+
+        // A new client is built for every call, and the builder below copies it before the
+        // timeouts are set.
+        OkHttpClient client = new OkHttpClient();
+
+        MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder()
+                .addFormDataPart("app_sso_token", MmkvStore.getSsoToken())
+                .setType(MultipartBody.j);
+        File f = new File(file);
+        RequestBody body = RequestBody.create(f, MediaType.g("mp3/*"));
+        requestBodyBuilder.addFormDataPart("file", f.getName(), body);
+        Request repupest = new Request.Builder()
+                .k("https://api.transcribe.example/app/xfyun/fastSpeechTranscription")
+                .a("app_check_token", s)
+                .g(requestBodyBuilder.build())
+                .tag(this)
+                .b();
+        client.y().c(20, TimeUnit.SECONDS)
+                .O(60, TimeUnit.SECONDS)
+                .M(60, TimeUnit.SECONDS)
+                .b()
+                .newCall(repupest)
+                .enqueue(new Callback() {
+                    @Override
+                    public void onFailure(Call call, IOException e) {
+                        // Network failures and unsuccessful responses both end in onError on the
+                        // UI thread, with no detail passed on.
+                        activity.runOnUiThread(() -> reportFailure(callback));
+                    }
+
+                    @Override
+                    public void onResponse(Call call, Response response) {
+                        if (response.H()) {
+                            activity.runOnUiThread(() -> handleResponse(response, callback));
+                        } else {
+                            activity.runOnUiThread(() -> reportUnsuccessful(callback));
+                        }
+                    }
+
+                    // Only a body whose code field is 200 gives onSuccess. Any other code, a
+                    // missing code field or a parse error falls through to onError.
+                    private void handleResponse(Response response, TranscribeCallback callback) {
+                        try {
+                            String content = response.a().string();
+                            JSONObject jb = new JSONObject(content);
+                            if (jb.getInt("code") == 200) {
+                                Type type = new a_2<ApiResult<VideoToTextData>>() {
+                                }.e();
+                                VideoToTextData data = new Gson().<ApiResult<VideoToTextData>>fromJson(content, type).getData();
+                                // A response without data still succeeds, with an empty string as
+                                // the text.
+                                String resultText = data == null ? "" : data.getResult();
+                                if (callback != null) callback.onSuccess(resultText);
+                                return;
+                            }
+                        } catch (Exception e) {
+                            // falls through to the error callback
+                        }
+                        if (callback != null) callback.onError();
+                    }
+
+                    private static void reportFailure(TranscribeCallback callback) {
+                        if (callback == null) return;
+                        callback.onError();
+                    }
+
+                    private static void reportUnsuccessful(TranscribeCallback callback) {
+                        if (callback != null) callback.onError();
+                    }
+                });
+    }
+}
