@@ -20,7 +20,7 @@ import app.util.AppInfo;
 import app.util.DialogManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -41,9 +41,9 @@ import login.OneClickLoginManager;
 
 import presenter.MemberPresenter;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
-import common.ClickGuard;
+import click.ClickGuard;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -161,7 +161,7 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         // The text needs at least three characters, otherwise the span start is negative and
         // setSpan rejects it. For example, a length of 8 spans 5..8. Flag 33 is
         // SPAN_EXCLUSIVE_INCLUSIVE.
-        spannableString.setSpan(new AbsoluteSizeSpan(c0_2.b(10.0f), false), charSequence.length() - 3, charSequence.length(), 33);
+        spannableString.setSpan(new AbsoluteSizeSpan(SizeUtils.sp2px(10.0f), false), charSequence.length() - 3, charSequence.length(), 33);
         textView.setText(spannableString);
     }
 
@@ -196,12 +196,12 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
             if (TextUtils.isEmpty(MmkvStore.getUserAvatar())) {
                 ((MemberPresenter) this.presenter).loadDictData("app_user_avatar");
             } else {
-                Glide.with(this).load(MmkvStore.getUserAvatar()).i(2131558426).c().into(((FragmentMineBinding) this.binding).n);
+                Glide.with(this).load(MmkvStore.getUserAvatar()).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).n);
             }
         }
         // Logged-out users always get the default avatar resource.
         if (!MmkvStore.isLogin()) {
-            Glide.with(this).load(2131558426).i(2131558426).c().into(((FragmentMineBinding) this.binding).n);
+            Glide.with(this).load(2131558426).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).n);
         }
         // Binds cached info first so the page has data before any network reply.
         bindMemberInfo(userInfo);
@@ -213,7 +213,7 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         shrinkTrailingText(((FragmentMineBinding) this.binding).i);
         shrinkTrailingText(((FragmentMineBinding) this.binding).k);
         shrinkTrailingText(((FragmentMineBinding) this.binding).f);
-        QMUIStatusBarHelper.m(this.activity);
+        QMUIStatusBarHelper.setStatusBarLightMode(this.activity);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         if (TextUtils.equals(code, "205")) {
             ((FragmentMineBinding) this.binding).o.setText(getString(2131755578));
             if (MmkvStore.isLogin()) {
-                ToastUtils.r(2131755179);
+                ToastUtils.showShort(2131755179);
             }
             MmkvStore.clearUserData();
         }
@@ -281,7 +281,7 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         // Showing a hidden fragment does not call onResume, so the status bar and user info are
         // refreshed here too.
         if (!hidden) {
-            QMUIStatusBarHelper.m(this.activity);
+            QMUIStatusBarHelper.setStatusBarLightMode(this.activity);
             refreshUserInfo();
         }
         super.onHiddenChanged(hidden);
@@ -289,7 +289,7 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
 
     @Override
     public void onResume() {
-        QMUIStatusBarHelper.m(this.activity);
+        QMUIStatusBarHelper.setStatusBarLightMode(this.activity);
         refreshUserInfo();
         super.onResume();
     }
@@ -307,7 +307,7 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
             }
         }
         if (!MmkvStore.isLogin()) {
-            Glide.with(this).load(2131558426).i(2131558426).c().into(((FragmentMineBinding) this.binding).n);
+            Glide.with(this).load(2131558426).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).n);
         }
     }
 
@@ -336,7 +336,7 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
             if (dictData == null) {
                 return;
             }
-            Glide.with(this).load(dictData.getDictValue()).i(2131558426).c().into(((FragmentMineBinding) this.binding).n);
+            Glide.with(this).load(dictData.getDictValue()).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).n);
             MmkvStore.setUserAvatar(dictData.getDictValue());
         }
     }

@@ -17,10 +17,12 @@ import com.dortanor.base.bean.MaterialData;
 import com.dortanor.copywriting.mine.activity.RecordDetailActivity;
 import com.dortanor.copywriting.mine.adapter.RecordAdapter;
 
-import data.DataSource;
+import storage.DataSource;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +31,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import base.BaseFragment;
-import base.BasePresenter;
+import app.base.BaseFragment;
+import mvp.BasePresenter;
 
-import support.CustomLoadMoreView;
-import support.RefreshDataEvent;
+import common.CustomLoadMoreView;
+import common.RefreshDataEvent;
 
 /**
  * Paged records for one guide type, or all of the user's records when the type id is 0. Pages hold
@@ -65,7 +67,7 @@ public class RecordListFragment extends BaseFragment<BasePresenter, FragmentReco
             this.recordRepository = new DataSource(this.activity);
         }
         Observable.<List>create(emitter -> emitRecords(i, emitter))
-                .subscribeOn(y6.a_2.b()).observeOn(i6.a_2.a())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> onRecordsLoaded(i, list));
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import files.FileUtil;
+import com.blankj.utilcode.util.FileIOUtils;
 
 import logcollect.LogCollector;
 
@@ -87,7 +87,7 @@ public final class LogUploader {
 
         // 将日志文件内容转成json格式交给回调
         String logFilePath = this.logDir.getAbsolutePath();
-        String logFileContent = FileUtil.readFile(logFilePath, arrayOfString2);
+        String logFileContent = FileIOUtils.readFile2String(new File(logFilePath, arrayOfString2));
 
         logFileContent = buildErrorJson(logFileContent);
 

@@ -3,7 +3,7 @@ package login;
 import app.network.api.ShortTimeoutApiClient;
 import app.util.AppInfo;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.dortanor.base.bean.LoginInfo;
 
 import mainthread.MainThreadScheduler;
@@ -49,7 +49,7 @@ public class LoginApi {
         MediaType mediaType = AppInfo.getPlainTextMediaType();
         requestBodyMap.put("authToken", RequestBody.create(authToken, mediaType));
         requestBodyMap.put("carrier", RequestBody.create(carrier, mediaType));
-        requestBodyMap.put("deviceUniqueCode", RequestBody.create(h_2.c(), mediaType));
+        requestBodyMap.put("deviceUniqueCode", RequestBody.create(DeviceUtils.getUniqueDeviceId(), mediaType));
         // throttleFirst keeps only the first emission in each 2-second window. The request runs on
         // the IO scheduler and results arrive on the main thread, so the dialog and callback may
         // touch UI.

@@ -30,13 +30,13 @@ import com.umeng.analytics.MobclickAgent;
 import com.dortanor.base.bean.LoginInfo;
 import com.dortanor.copywriting.login.LoginActivity;
 
-import events.EventBusManager;
+import eventbus.EventBusManager;
 
 import org.json.JSONObject;
 
 import listener.LoginCallback;
 
-import ui.ClickGuard;
+import click.ClickGuard;
 import ui.LoadingDialog;
 
 import dialogs.LoginBottomDialog;
@@ -297,7 +297,7 @@ public class OneClickLoginManager implements LoginCallback {
 
     @Override
     public void loginSuc(LoginInfo mCommonInfo) {
-        ToastUtils.s("登录成功");
+        ToastUtils.showShort("登录成功");
         MobclickAgent.onProfileSignIn(mCommonInfo.getUserName());
         MmkvStore.setSsoToken(mCommonInfo.getApp_sso_token());
         MmkvStore.setUsername(mCommonInfo.getUserName());

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.c0_2;
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
@@ -33,7 +33,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.t(context).load(url).into(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class GlideImageEngine implements ImageEngine {
         }
         // The image is requested at the given maxWidth and maxHeight in pixels instead of the
         // view's own size.
-        Glide.t(context).load(url).override(maxWidth, maxHeight)
+        Glide.with(context).load(url).override(maxWidth, maxHeight)
                 .into(imageView);
     }
 
@@ -54,13 +54,13 @@ public class GlideImageEngine implements ImageEngine {
         }
         // Album covers are requested at 180 by 180 pixels, a little smaller than the 200 by 200
         // grid thumbnails below.
-        Glide.t(context)
-                .c()
+        Glide.with(context)
+                .asBitmap()
                 .load(url)
                 .override(180, 180)
-                .a0(0.5f)
-                .g0(new k_2(), new c0_2(8))
-                .T(R.drawable.ps_image_placeholder)
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -69,11 +69,11 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.t(context)
+        Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .c()
-                .T(R.drawable.ps_image_placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -84,7 +84,7 @@ public class GlideImageEngine implements ImageEngine {
         }
         // Pausing and resuming follow the same context check, so neither happens when the check
         // fails.
-        Glide.t(context).u();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class GlideImageEngine implements ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        Glide.t(context).v();
+        Glide.with(context).resumeRequests();
     }
 
     private static final class SingletonHolder {

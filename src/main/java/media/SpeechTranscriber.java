@@ -1,15 +1,16 @@
 package media;
 
 import android.app.Activity;
+import app.url.ApiUrls;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.google.gson.Gson;
 import com.dortanor.base.api.result.ApiResult;
 import com.dortanor.base.bean.VideoToTextData;
 
 import app.prefs.MmkvStore;
 
-import json.reflect.a_2;
+import json.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +70,7 @@ public class SpeechTranscriber {
         // default time zone, so it changes at local midnight.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String vaule = "SALT_PLACEHOLDER" + dateFormat.format(new Date());
-        String s = i_2.b(vaule);
+        String s = EncryptUtils.encryptMD5ToString(vaule);
 
         // A new client is built for every call, and the builder below copies it before the
         // timeouts are set.
@@ -77,20 +78,20 @@ public class SpeechTranscriber {
 
         MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder()
                 .addFormDataPart("app_sso_token", MmkvStore.getSsoToken())
-                .setType(MultipartBody.j);
+                .setType(MultipartBody.FORM);
         File f = new File(file);
-        RequestBody body = RequestBody.create(f, MediaType.g("mp3/*"));
+        RequestBody body = RequestBody.create(f, MediaType.parse("mp3/*"));
         requestBodyBuilder.addFormDataPart("file", f.getName(), body);
         Request repupest = new Request.Builder()
-                .k("https://api.transcribe.example/app/xfyun/fastSpeechTranscription")
-                .a("app_check_token", s)
-                .g(requestBodyBuilder.build())
+                .url(ApiUrls.host("https://api.transcribe.example") + "/app/xfyun/fastSpeechTranscription")
+                .addHeader("app_check_token", s)
+                .post(requestBodyBuilder.build())
                 .tag(this)
-                .b();
-        client.y().c(20, TimeUnit.SECONDS)
-                .O(60, TimeUnit.SECONDS)
-                .M(60, TimeUnit.SECONDS)
-                .b()
+                .build();
+        client.newBuilder().connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .build()
                 .newCall(repupest)
                 .enqueue(new Callback() {
                     @Override
@@ -102,7 +103,7 @@ public class SpeechTranscriber {
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        if (response.H()) {
+                        if (response.isSuccessful()) {
                             activity.runOnUiThread(() -> handleResponse(response, callback));
                         } else {
                             activity.runOnUiThread(() -> reportUnsuccessful(callback));
@@ -113,11 +114,11 @@ public class SpeechTranscriber {
                     // missing code field or a parse error falls through to onError.
                     private void handleResponse(Response response, TranscribeCallback callback) {
                         try {
-                            String content = response.a().string();
+                            String content = response.body().string();
                             JSONObject jb = new JSONObject(content);
                             if (jb.getInt("code") == 200) {
-                                Type type = new a_2<ApiResult<VideoToTextData>>() {
-                                }.e();
+                                Type type = new TypeToken<ApiResult<VideoToTextData>>() {
+                                }.getType();
                                 VideoToTextData data = new Gson().<ApiResult<VideoToTextData>>fromJson(content, type).getData();
                                 // A response without data still succeeds, with an empty string as
                                 // the text.
@@ -131,12 +132,12 @@ public class SpeechTranscriber {
                         if (callback != null) callback.onError();
                     }
 
-                    private static void reportFailure(TranscribeCallback callback) {
+                    private void reportFailure(TranscribeCallback callback) {
                         if (callback == null) return;
                         callback.onError();
                     }
 
-                    private static void reportUnsuccessful(TranscribeCallback callback) {
+                    private void reportUnsuccessful(TranscribeCallback callback) {
                         if (callback != null) callback.onError();
                     }
                 });

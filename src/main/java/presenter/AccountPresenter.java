@@ -40,7 +40,7 @@ public class AccountPresenter extends BasePresenter<SettingView> {
         params.put("", RequestBody.create("", AppInfo.getPlainTextMediaType()));
 
         ShortTimeoutApiClient.getService()
-                .deleteAccount(params)
+                .logout(params)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
@@ -51,7 +51,7 @@ public class AccountPresenter extends BasePresenter<SettingView> {
                     @Override
                     public void onSuccess(EmptyData data) {
                         if (view != null) {
-                            view.onAccountDeleted();
+                            view.onLogoutSuccess();
                         }
                     }
                 });
@@ -64,7 +64,7 @@ public class AccountPresenter extends BasePresenter<SettingView> {
         params.put("phonenumber", RequestBody.create(MmkvStore.getPhone(), AppInfo.getPlainTextMediaType()));
 
         ShortTimeoutApiClient.getService()
-                .submitPhoneNumber(params)
+                .destroyMember(params)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
@@ -73,7 +73,7 @@ public class AccountPresenter extends BasePresenter<SettingView> {
                     @Override
                     public void onSuccess(EmptyData data) {
                         if (view != null) {
-                            view.onPhoneNumberSubmitted();
+                            view.onCancelAccountSuccess();
                         }
                     }
                 });

@@ -38,7 +38,7 @@ public class CustomerInfoPresenter extends BasePresenter<CustomerServiceView> {
         // throttleFirst passes the first result and drops any more within the next 2 seconds. The
         // result is handled on the main thread and ends with host.bindToLifecycle().
         ShortTimeoutApiClient.getService()
-                .getCustomerInfo(params)
+                .getCustomerService(params)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
@@ -47,7 +47,7 @@ public class CustomerInfoPresenter extends BasePresenter<CustomerServiceView> {
                     @Override
                     public void onSuccess(CustomerData customerData) {
                         if (view != null) {
-                            view.onCustomerInfoLoaded(customerData);
+                            view.showCustomerData(customerData);
                         }
                     }
                 });

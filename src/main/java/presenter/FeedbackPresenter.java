@@ -29,7 +29,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
         super(host, view);
     }
 
-    public void submitFeedback(String content, String contact) {
+    public void submitFeedback(String contact, String content) {
         HashMap<String, RequestBody> params = new HashMap<>();
         // content and contact must be non-null, because RequestBody.create is given the string
         // directly.
@@ -41,7 +41,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
         // Repeat results within 2 seconds are dropped by throttleFirst. Delivery happens on the
         // main thread and is tied to the host lifecycle.
         ShortTimeoutApiClient.getService()
-                .submitFeedback(params)
+                .addFeedback(params)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
@@ -50,7 +50,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                     @Override
                     public void onSuccess(EmptyData data) {
                         if (view != null) {
-                            view.onFeedbackSubmitted();
+                            view.onSubmitSuccess();
                         }
                     }
                 });

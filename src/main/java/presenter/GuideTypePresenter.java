@@ -69,7 +69,7 @@ public class GuideTypePresenter extends BasePresenter<RecordView> {
                     @Override
                     public void onSuccess(List<GuideTypeData> data) {
                         if (view != null) {
-                            view.onGuideTypesLoaded(data);
+                            view.showTypes(data);
                         }
                     }
                 });

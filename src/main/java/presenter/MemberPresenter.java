@@ -98,7 +98,7 @@ public class MemberPresenter extends BasePresenter<MineView> {
                         // message.
                         super.onFailure(code, msg);
                         if (view != null) {
-                            view.onMemberInfoFailed(code);
+                            view.onLoginErrorCode(code);
                         }
                     }
 
@@ -120,7 +120,7 @@ public class MemberPresenter extends BasePresenter<MineView> {
         params.put("", RequestBody.create("", AppInfo.getPlainTextMediaType()));
 
         ShortTimeoutApiClient.getService()
-                .getMemberStatus(params)
+                .checkLogin(params)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
@@ -132,14 +132,14 @@ public class MemberPresenter extends BasePresenter<MineView> {
                         // failure code.
                         super.onFailure(code, msg);
                         if (view != null) {
-                            view.onMemberStatusFailed(code);
+                            view.onLogoutCode(code);
                         }
                     }
 
                     @Override
                     public void onSuccess(EmptyData data) {
                         if (view != null) {
-                            view.onMemberStatusLoaded();
+                            view.onPageLoaded();
                         }
                     }
                 });

@@ -1,7 +1,7 @@
 package reactive;
 
-import io.reactivex.a_2;
-import io.reactivex.b_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 /**
@@ -9,7 +9,7 @@ import io.reactivex.internal.disposables.EmptyDisposable;
  * items.
  */
 public final class ErrorObservable
-        extends a_2
+        extends Completable
 {
         final Throwable error;
 
@@ -18,7 +18,7 @@ public final class ErrorObservable
         }
 
         @Override
-        protected void d(b_2 observer) {
+        protected void subscribeActual(CompletableObserver observer) {
                 EmptyDisposable.error(this.error, observer);
         }
 }

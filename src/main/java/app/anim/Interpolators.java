@@ -6,16 +6,16 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import z.a_2;
-import z.b_2;
-import z.c_2;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public class Interpolators {
     public static final Interpolator easeOutQuintInterpolator;
     public static final Interpolator linearInterpolator = new LinearInterpolator();
-    public static final Interpolator overshootInterpolator = new b_2();
-    public static final Interpolator anticipateInterpolator = new a_2();
-    public static final Interpolator anticipateOvershootInterpolator = new c_2();
+    public static final Interpolator overshootInterpolator = new FastOutSlowInInterpolator();
+    public static final Interpolator anticipateInterpolator = new FastOutLinearInInterpolator();
+    public static final Interpolator anticipateOvershootInterpolator = new LinearOutSlowInInterpolator();
     public static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
     public static final Interpolator accelerateInterpolator = new AccelerateInterpolator();
     public static final Interpolator accelerateDecelerateInterpolator = new AccelerateDecelerateInterpolator();

@@ -16,45 +16,45 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.dortanor.copywriting.R;
 
 /**
  * Typed references to R.layout.detail_form: 20 views plus the root. title is bound to
- * caption_text, not to a title ID. controls and inner are included layouts with their own
- * bindings. Each field is non-null after bind.
+ * caption_text, not to a title ID. agreementLayout (controls) and titleBar (_inner) are included
+ * layouts with their own bindings. Each field is non-null after bind.
  */
 public final class DetailFormBinding implements ViewBinding {
-   public final View divider;
+   public final View vRegisterDivider;
 
-   public final EditText edit1;
+   public final EditText etPhone;
 
-   public final EditText edit2;
+   public final EditText etPassword;
 
-   public final EditText edit3;
+   public final EditText etConfirmPassword;
 
-   public final ControlsBinding controls;
+   public final ControlsBinding agreementLayout;
 
-   public final ImageView icon1;
+   public final ImageView ivClearPhone;
 
-   public final ImageView icon2;
+   public final ImageView ivPasswordVisible;
 
-   public final ImageView icon3;
+   public final ImageView ivPasswordVisibleConfirm;
 
-   public final InnerBinding inner;
+   public final InnerBinding titleBar;
 
-   public final TextView label1;
+   public final TextView btnSubmit;
 
-   public final TextView label2;
+   public final TextView tvForgotPassword;
 
-   public final TextView label3;
+   public final TextView tvRegister;
 
-   public final TextView label4;
+   public final TextView tvRegisterTip;
 
-   public final TextView label5;
+   public final TextView ivWechatLogin;
 
-   public final LinearLayout container;
+   public final LinearLayout llConfirmPassword;
 
-   public final FrameLayout frame1;
+   public final FrameLayout llOtherLogin;
 
    public final FrameLayout frame2;
 
@@ -79,23 +79,23 @@ public final class DetailFormBinding implements ViewBinding {
        @NonNull FrameLayout frame1, @NonNull FrameLayout frame2, @NonNull FrameLayout frame3,
        @NonNull NestedScrollView scrollView) {
      this.root = root;
-     this.divider = divider;
-     this.edit1 = edit1;
-     this.edit2 = edit2;
-     this.edit3 = edit3;
-     this.controls = controls;
-     this.icon1 = icon1;
-     this.icon2 = icon2;
-     this.icon3 = icon3;
-     this.container = container;
+     this.vRegisterDivider = divider;
+     this.etPhone = edit1;
+     this.etPassword = edit2;
+     this.etConfirmPassword = edit3;
+     this.agreementLayout = controls;
+     this.ivClearPhone = icon1;
+     this.ivPasswordVisible = icon2;
+     this.ivPasswordVisibleConfirm = icon3;
+     this.llConfirmPassword = container;
      this.title = title;
-     this.inner = inner;
-     this.label1 = label1;
-     this.label2 = label2;
-     this.label3 = label3;
-     this.label4 = label4;
-     this.label5 = label5;
-     this.frame1 = frame1;
+     this.titleBar = inner;
+     this.btnSubmit = label1;
+     this.tvForgotPassword = label2;
+     this.tvRegister = label3;
+     this.tvRegisterTip = label4;
+     this.ivWechatLogin = label5;
+     this.llOtherLogin = frame1;
      this.frame2 = frame2;
      this.frame3 = frame3;
      this.scrollView = scrollView;
@@ -128,8 +128,8 @@ public final class DetailFormBinding implements ViewBinding {
    public static DetailFormBinding bind(@NonNull View rootView) {
      int id;
      // Each lookup overwrites id first, so when a break leaves the block, id names the first
-     // missing view in this order. For example, if label_3 and frame_2 are both absent, the error
-     // names label_3.
+     // missing view in this order. For example, if tvRegister and frame_2 are both absent, the error
+     // names tvRegister.
      missingId: {
        id = R.id.divider;
        // divider is kept as a plain View, so a view of any type with this ID satisfies the check.
@@ -165,19 +165,19 @@ public final class DetailFormBinding implements ViewBinding {
        }
        ControlsBinding controls = ControlsBinding.bind(_controls);
 
-       id = R.id.icon_1;
+       id = R.id.ivClearPhone;
        ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
        if (icon1 == null) {
          break missingId;
        }
 
-       id = R.id.icon_2;
+       id = R.id.ivPasswordVisible;
        ImageView icon2 = ViewBindings.findChildViewById(rootView, id);
        if (icon2 == null) {
          break missingId;
        }
 
-       id = R.id.icon_3;
+       id = R.id.ivPasswordVisibleConfirm;
        ImageView icon3 = ViewBindings.findChildViewById(rootView, id);
        if (icon3 == null) {
          break missingId;
@@ -189,8 +189,7 @@ public final class DetailFormBinding implements ViewBinding {
          break missingId;
        }
 
-       // caption_text also backs subtitleText in EditorFormBinding, but the field here is named
-       // title.
+       // The field for caption_text is named title.
        id = R.id.caption_text;
        TextView title = ViewBindings.findChildViewById(rootView, id);
        if (title == null) {
@@ -204,19 +203,19 @@ public final class DetailFormBinding implements ViewBinding {
        }
        InnerBinding inner = InnerBinding.bind(_inner);
 
-       id = R.id.label_1;
+       id = R.id.loginButton;
        TextView label1 = ViewBindings.findChildViewById(rootView, id);
        if (label1 == null) {
          break missingId;
        }
 
-       id = R.id.label_2;
+       id = R.id.forgotPasswordTextView;
        TextView label2 = ViewBindings.findChildViewById(rootView, id);
        if (label2 == null) {
          break missingId;
        }
 
-       id = R.id.label_3;
+       id = R.id.tvRegister;
        TextView label3 = ViewBindings.findChildViewById(rootView, id);
        if (label3 == null) {
          break missingId;
@@ -228,7 +227,7 @@ public final class DetailFormBinding implements ViewBinding {
          break missingId;
        }
 
-       id = R.id.label_5;
+       id = R.id.ivWechatLogin;
        TextView label5 = ViewBindings.findChildViewById(rootView, id);
        if (label5 == null) {
          break missingId;

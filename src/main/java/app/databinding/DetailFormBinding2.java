@@ -14,25 +14,25 @@ import androidx.viewbinding.ViewBindings;
 import com.dortanor.copywriting.R;
 
 /**
- * Typed handles to the views of detail_form, whose root is a LinearLayout. It holds two inputs,
+ * Typed handles to the views of detail_form2, whose root is a LinearLayout. It holds two inputs,
  * three TextViews, a scroll view and two nested include bindings.
  */
 public final class DetailFormBinding2 implements ViewBinding {
-    public final EditText contentInput;
+    public final EditText etResult;
 
-    public final TextView countView;
+    public final TextView btnStart;
 
-    public final EditText nameInput;
+    public final EditText etInput;
 
     public final NestedScrollView scrollView;
 
-    public final StatusIncludeBinding statusBar;
+    public final StatusIncludeBinding bottomBar;
 
-    public final InnerBinding toolbar;
+    public final InnerBinding titleBar;
 
-    public final TextView labelView;
+    public final TextView tvResultTitle;
 
-    public final TextView valueView;
+    public final TextView btnClear;
 
     private final LinearLayout rootView;
 
@@ -45,13 +45,13 @@ public final class DetailFormBinding2 implements ViewBinding {
                                TextView countView, StatusIncludeBinding statusBar,
                                NestedScrollView scrollView) {
         this.rootView = linearLayout;
-        this.nameInput = editText;
-        this.contentInput = editText2;
-        this.toolbar = toolbar;
-        this.labelView = labelView;
-        this.valueView = valueView;
-        this.countView = countView;
-        this.statusBar = statusBar;
+        this.etInput = editText;
+        this.etResult = editText2;
+        this.titleBar = toolbar;
+        this.tvResultTitle = labelView;
+        this.btnClear = valueView;
+        this.btnStart = countView;
+        this.bottomBar = statusBar;
         this.scrollView = scrollView;
     }
 
@@ -75,18 +75,18 @@ public final class DetailFormBinding2 implements ViewBinding {
                     i = R.id.labelView;
                     TextView labelView = ViewBindings.findChildViewById(view, R.id.labelView);
                     if (labelView != null) {
-                        i = R.id.valueView;
-                        TextView valueView = ViewBindings.findChildViewById(view, R.id.valueView);
+                        i = R.id.btn_clear;
+                        TextView valueView = ViewBindings.findChildViewById(view, R.id.btn_clear);
                         if (valueView != null) {
-                            i = R.id.countView;
-                            TextView countView = ViewBindings.findChildViewById(view, R.id.countView);
+                            i = R.id.btn_start;
+                            TextView countView = ViewBindings.findChildViewById(view, R.id.btn_start);
                             if (countView != null) {
                                 i = R.id.status_bar;
                                 View findChildViewById2 = ViewBindings.findChildViewById(view, R.id.status_bar);
                                 if (findChildViewById2 != null) {
                                     // The status bar include is wrapped the same way, through
-                                    // StatusIncludeBinding.bind.
-                                    StatusIncludeBinding bind2 = StatusIncludeBinding.bind(findChildViewById2);
+                                    // StatusIncludeBinding.bindBottomBar (the result page's bar).
+                                    StatusIncludeBinding bind2 = StatusIncludeBinding.bindBottomBar(findChildViewById2);
                                     i = R.id.scrollView;
                                     NestedScrollView scrollView = ViewBindings.findChildViewById(view, R.id.scrollView);
                                     if (scrollView != null) {
@@ -115,7 +115,7 @@ public final class DetailFormBinding2 implements ViewBinding {
                                                    boolean z) {
         // attachToRoot stays false so the returned view is the inflated root. The z flag decides
         // separately whether it is added to viewGroup.
-        View inflate = layoutInflater.inflate(R.layout.detail_form, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.detail_form2, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

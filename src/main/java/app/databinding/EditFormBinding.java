@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.dortanor.copywriting.R;
 
 /**
  * Typed references to the views of R.layout.edit_form. bind either fills every field or throws.

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.dortanor.copywriting.R;
 
 /**
- * Typed handles to the views of edit_form, whose root is a LinearLayout. toolbar and statusBar are
+ * Typed handles to the views of edit_form2, whose root is a LinearLayout. toolbar and statusBar are
  * nested bindings over included layouts, not plain views.
  */
 public final class EditFormBinding2 implements ViewBinding {
@@ -94,7 +94,7 @@ public final class EditFormBinding2 implements ViewBinding {
         // The parent is passed so its layout params apply, but attachToRoot is false so inflate
         // returns the layout's own root. Attaching is done by hand below, and that needs a
         // non-null viewGroup.
-        View inflate = layoutInflater.inflate(R.layout.edit_form, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.edit_form2, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -15,15 +15,15 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.dortanor.copywriting.R;
 
 /**
  * Typed references to the views of R.layout.editor_form. Field names do not match the IDs:
- * nameEdit is edit_1, emailEdit is edit_3, leftIcon is icon_1, rightIcon is icon_3, frameOne is
- * frame_1, frameTwo is frame_3, frameThree is frame_4 and subtitleText is caption_text.
+ * etVerCode is edit_1, etPassword is edit_3, etPhone is phone_edit, btnSubmit is loginButton,
+ * titleBar is _inner, frameOne is frame_1, frameTwo is frame_3 and frameThree is frame_4.
  */
 public final class EditorFormBinding implements ViewBinding {
-   public final EditText emailEdit;
+   public final EditText etPassword;
 
    public final FrameLayout frameOne;
 
@@ -31,21 +31,21 @@ public final class EditorFormBinding implements ViewBinding {
 
    public final FrameLayout frameTwo;
 
-   public final InnerBinding inner;
+   public final InnerBinding titleBar;
 
-   public final ImageView leftIcon;
+   public final ImageView ivClearPhone;
 
-   public final EditText nameEdit;
+   public final EditText etVerCode;
 
-   public final EditText phoneEdit;
+   public final EditText etPhone;
 
-   public final ImageView rightIcon;
+   public final ImageView ivPasswordVisible;
 
    public final NestedScrollView scrollView;
 
-   public final TextView subtitleText;
+   public final TextView btnSubmit;
 
-   public final TextView titleText;
+   public final TextView tvGetVerCode;
 
    private final RelativeLayout root;
 
@@ -55,14 +55,14 @@ public final class EditorFormBinding implements ViewBinding {
        @NonNull InnerBinding inner, @NonNull FrameLayout frameOne, @NonNull FrameLayout frameTwo,
        @NonNull NestedScrollView scrollView, @NonNull FrameLayout frameThree) {
      this.root = root;
-     this.nameEdit = nameEdit;
-     this.emailEdit = emailEdit;
-     this.phoneEdit = phoneEdit;
-     this.leftIcon = leftIcon;
-     this.rightIcon = rightIcon;
-     this.titleText = titleText;
-     this.subtitleText = subtitleText;
-     this.inner = inner;
+     this.etVerCode = nameEdit;
+     this.etPassword = emailEdit;
+     this.etPhone = phoneEdit;
+     this.ivClearPhone = leftIcon;
+     this.ivPasswordVisible = rightIcon;
+     this.tvGetVerCode = titleText;
+     this.btnSubmit = subtitleText;
+     this.titleBar = inner;
      this.frameOne = frameOne;
      this.frameTwo = frameTwo;
      this.scrollView = scrollView;
@@ -116,25 +116,25 @@ public final class EditorFormBinding implements ViewBinding {
          break missingId;
        }
 
-       id = R.id.icon_1;
+       id = R.id.ivClearPhone;
        ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
        if (leftIcon == null) {
          break missingId;
        }
 
-       id = R.id.icon_3;
+       id = R.id.ivPasswordVisible;
        ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
        if (rightIcon == null) {
          break missingId;
        }
 
-       id = R.id.editor_title_text;
+       id = R.id.tvGetVerCode;
        TextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;
        }
 
-       id = R.id.caption_text;
+       id = R.id.loginButton;
        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.dortanor.copywriting.R;
 
 /**
  * Typed reference to R.layout.frame_container. Its only required child is container_frame.

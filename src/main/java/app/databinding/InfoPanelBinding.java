@@ -14,12 +14,12 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.dortanor.copywriting.R;
 
 /**
- * Typed references to R.layout.info_panel: four rows, four texts, four icons, plus section_1 and
- * info_frame. The icon field names drop the row_ prefix, running from icon1 as row_icon_1 to icon4
- * as row_icon_4. frame is info_frame.
+ * Typed references to R.layout.info_panel: four rows, four texts, four icons, plus section1 and
+ * flContent. The icon field names drop the row_ prefix, running from icon1 as row_icon_1 to icon4
+ * as row_icon_4. frame is flContent.
  */
 public final class InfoPanelBinding implements ViewBinding {
    public final FrameLayout frame;
@@ -104,7 +104,7 @@ public final class InfoPanelBinding implements ViewBinding {
      // id tracks the ID currently being looked up. A break leaves it on the first absent view, and
      // the lookups after that one never run.
      missingId: {
-       id = R.id.section_1;
+       id = R.id.section1;
        LinearLayout section1 = ViewBindings.findChildViewById(rootView, id);
        if (section1 == null) {
          break missingId;
@@ -134,19 +134,19 @@ public final class InfoPanelBinding implements ViewBinding {
          break missingId;
        }
 
-       id = R.id.row_1;
+       id = R.id.row1;
        LinearLayout row1 = ViewBindings.findChildViewById(rootView, id);
        if (row1 == null) {
          break missingId;
        }
 
-       id = R.id.row_2;
+       id = R.id.row2;
        LinearLayout row2 = ViewBindings.findChildViewById(rootView, id);
        if (row2 == null) {
          break missingId;
        }
 
-       id = R.id.info_frame;
+       id = R.id.flContent;
        FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
        if (frame == null) {
          break missingId;
@@ -176,7 +176,7 @@ public final class InfoPanelBinding implements ViewBinding {
          break missingId;
        }
 
-       // row_3 and row_4 are checked after the icons. So if row_3 and row_icon_4 are both absent,
+       // row_3 and row4 are checked after the icons. So if row_3 and row_icon_4 are both absent,
        // the error names row_icon_4.
        id = R.id.row_3;
        LinearLayout row3 = ViewBindings.findChildViewById(rootView, id);
@@ -184,7 +184,7 @@ public final class InfoPanelBinding implements ViewBinding {
          break missingId;
        }
 
-       id = R.id.row_4;
+       id = R.id.row4;
        LinearLayout row4 = ViewBindings.findChildViewById(rootView, id);
        if (row4 == null) {
          break missingId;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.dortanor.copywriting.R;
 
 /**
  * Typed handles to the views of R.layout.list_content. Every field is non-null once bind returns.

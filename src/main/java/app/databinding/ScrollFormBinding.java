@@ -13,10 +13,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.dortanor.copywriting.R;
 
 /**
- * Typed references to R.layout.scroll_form. titleText is the view with ID scroll_title_text. The
+ * Typed references to R.layout.scroll_form. titleText is the view with ID fc. The
  * included layouts inner and progress each get their own binding object.
  */
 public final class ScrollFormBinding implements ViewBinding {
@@ -83,7 +83,7 @@ public final class ScrollFormBinding implements ViewBinding {
        }
        InnerBinding inner = InnerBinding.bind(_inner);
 
-       id = R.id.scroll_title_text;
+       id = R.id.fc;
        TextView titleText = ViewBindings.findChildViewById(rootView, id);
        if (titleText == null) {
          break missingId;

@@ -13,11 +13,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.dortanor.copywriting.R;
 
 /**
  * Typed references to R.layout.seek_bar_panel. titleText is panel_title_text and subtitleText is
- * subtitle_text. section and extraSection are separate LinearLayouts.
+ * tv_generate_copy. section and extraSection are separate LinearLayouts.
  */
 public final class SeekBarPanelBinding implements ViewBinding {
    public final LinearLayout extraSection;
@@ -105,7 +105,7 @@ public final class SeekBarPanelBinding implements ViewBinding {
          break missingId;
        }
 
-       id = R.id.subtitle_text;
+       id = R.id.tv_generate_copy;
        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
        if (subtitleText == null) {
          break missingId;

@@ -6,6 +6,8 @@ import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.expandable.ExpandableWidget;
+
 /**
  * Wraps the Expandable widget so its expanded flag and component id can be saved to and restored
  * from a Bundle.
@@ -16,7 +18,7 @@ public final class ExpandableHelper {
     private int expandedComponentId = 0;
     private boolean expanded = false;
 
-    public ExpandableHelper(Expandable widget) {
+    public ExpandableHelper(ExpandableWidget widget) {
         // The widget must itself be a View, or this cast throws ClassCastException.
         this.view = (View) widget;
     }
@@ -31,7 +33,7 @@ public final class ExpandableHelper {
         ViewParent vp = view.getParent();
         if (vp instanceof CoordinatorLayout) {
             CoordinatorLayout p = (CoordinatorLayout) vp;
-            p.x(view);
+            p.dispatchDependentViewsChanged(view);
         }
     }
 

@@ -1,24 +1,25 @@
 package app.presenter;
 
-import app.android.MainThreadScheduler;
-import app.base.BasePresenter;
-import app.host.ComponentHost;
-import app.network.ApiListObserver;
-import app.network.ApiObserver;
+import mainthread.MainThreadScheduler;
+import mvp.BasePresenter;
+import ui.PresenterHost;
+import observer.ListApiObserver;
+import observer.ApiObserver;
 import app.network.api.ShortTimeoutApiClient;
-import app.scheduler.IoScheduler;
+import background.IoScheduler;
 import app.ui.EventRegistry;
-import app.ui.LoadingDialog;
+import ui.LoadingDialog;
 import app.util.AppInfo;
 import app.view.HomeView;
 
 import com.dortanor.base.bean.ConfigData;
+import com.dortanor.base.bean.GuideData;
+import com.dortanor.base.bean.GuideTypeData;
 import com.dortanor.base.bean.MaterialData;
 import com.dortanor.copywriting.material.MaterialScene;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -30,7 +31,7 @@ import okhttp3.RequestBody;
  */
 public class HomePresenter extends BasePresenter<HomeView> {
 
-    public HomePresenter(ComponentHost host, HomeView v) {
+    public HomePresenter(PresenterHost host, HomeView v) {
         super(host, v);
     }
 
@@ -39,13 +40,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
      * it must accept a null ConfigData.
      */
     public void loadConfig(String configKey) {
-        Map<String, RequestBody> params = new HashMap<>();
+        HashMap<String, RequestBody> params = new HashMap<>();
         params.put("configKey", RequestBody.create(configKey, AppInfo.getPlainTextMediaType()));
 
         // throttleFirst passes the first emission and drops any further ones within the next 2
         // seconds. bindToLifecycle ends the stream when the host ends.
         ShortTimeoutApiClient.getService()
-                .getConfig(params)
+                .fetchConfigData(params)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
@@ -93,7 +94,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void loadMaterials(int scenesId, int number) {
-        Map<String, RequestBody> params = new HashMap<>();
+        HashMap<String, RequestBody> params = new HashMap<>();
         final MediaType TEXT_PLAIN = AppInfo.getPlainTextMediaType();
         params.put("scenesAbbreviation", RequestBody.create(MaterialScene.getScenesAbbreviationById(scenesId), TEXT_PLAIN));
         // A number of 0 leaves out the materialQuantity part entirely. Any other value, negative
@@ -103,12 +104,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
         }
 
         ShortTimeoutApiClient.getService()
-                .getMaterials(params)
+                .getMaterialArticles(params)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .compose(lifecycleProvider.bindToLifecycle())
-                .subscribe(new ApiListObserver<MaterialData>() {
+                .subscribe(new ListApiObserver<MaterialData>() {
 
                     @Override
                     public void onMessage(String message) {
@@ -138,6 +139,48 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             // scenesId is passed back so the view knows which scene this list
                             // belongs to.
                             view.showMaterials(data, scenesId);
+                        }
+                    }
+                });
+    }
+
+    public void loadGuideTypes() {
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("", RequestBody.create("", AppInfo.getPlainTextMediaType()));
+
+        ShortTimeoutApiClient.getService()
+                .getGuideTypes(params)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainThreadScheduler.mainThread())
+                .compose(lifecycleProvider.bindToLifecycle())
+                .subscribe(new ListApiObserver<GuideTypeData>() {
+                    @Override
+                    public void onSuccess(List<GuideTypeData> data) {
+                        if (view != null) {
+                            view.showGuideTypes(data);
+                        }
+                    }
+                });
+    }
+
+    public void loadGuides(int guideTypeId) {
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("guideTypeId", RequestBody.create(String.valueOf(guideTypeId), AppInfo.getPlainTextMediaType()));
+
+        ShortTimeoutApiClient.getService()
+                .getGuides(params)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribeOn(IoScheduler.io())
+                .observeOn(MainThreadScheduler.mainThread())
+                .compose(lifecycleProvider.bindToLifecycle())
+                .subscribe(new ListApiObserver<GuideData>() {
+                    @Override
+                    public void onSuccess(List<GuideData> data) {
+                        if (view != null) {
+                            // guideTypeId is passed back so the view knows which group this list
+                            // belongs to.
+                            view.showGuides(data, guideTypeId);
                         }
                     }
                 });

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qmuiteam.qmui.R;
 
-import f4.k_2;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -25,9 +25,9 @@ public class AlphaTouchHelper {
     public AlphaTouchHelper(View view) {
         viewRef = new WeakReference<>(view);
 
-        // The values from k_2.i replace the 0.5 field defaults.
-        pressedAlpha = k_2.i(view.getContext(), R.attr.qmui_alpha_pressed);
-        disabledAlpha = k_2.i(view.getContext(), R.attr.qmui_alpha_disabled);
+        // The values from QMUIResHelper.getAttrFloatValue replace the 0.5 field defaults.
+        pressedAlpha = QMUIResHelper.getAttrFloatValue(view.getContext(), R.attr.qmui_alpha_pressed);
+        disabledAlpha = QMUIResHelper.getAttrFloatValue(view.getContext(), R.attr.qmui_alpha_disabled);
     }
 
     public void updateEnabledState(View host, boolean enabled) {

@@ -41,7 +41,7 @@ public class AppInfo {
     }
 
     public static MediaType getPlainTextMediaType() {
-        return MediaType.g("text/plain");
+        return MediaType.get("text/plain");
     }
 
 }

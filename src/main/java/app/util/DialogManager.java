@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import dialog.ConfirmDialog;
 import dialog.ConfirmDialog2;
@@ -64,18 +64,19 @@ public class DialogManager {
     }
 
     /**
-     * 返回一个dialog的宽度：屏幕宽度减去 c0_2.a(156) 的值，但不小于屏幕宽度的87%
+     * 返回一个dialog的宽度：屏幕宽度减去 SizeUtils.dp2px(156) 的值，但不小于屏幕宽度的87%
      *
      * @return 弹窗宽度
      */
     public static int getDialogWidth() {
-        // Worked example: with b0_2.b()=1080 and c0_2.a(156)=468, 1080-468=612 is below 939.6, so
-        // the result is 939. The width never drops below 87% of b0_2.b().
-        int i = c0_2.a(156.0F);
-        if (b0_2.b() - i < b0_2.b() * 0.87) {
-            i = (int) (b0_2.b() * 0.87);
+        // Worked example: with ScreenUtils.getScreenWidth()=1080 and SizeUtils.dp2px(156)=468,
+        // 1080-468=612 is below 939.6, so the result is 939. The width never drops below 87% of
+        // ScreenUtils.getScreenWidth().
+        int i = SizeUtils.dp2px(156.0F);
+        if (ScreenUtils.getScreenWidth() - i < ScreenUtils.getScreenWidth() * 0.87) {
+            i = (int) (ScreenUtils.getScreenWidth() * 0.87);
         } else {
-            i = b0_2.b() - i;
+            i = ScreenUtils.getScreenWidth() - i;
         }
         return i;
     }
@@ -187,7 +188,7 @@ public class DialogManager {
 
     /**
      * The dialog is closed before leaving for the system app-details screen. That screen expects a
-     * "package:" URI, here built from d_2.a().
+     * "package:" URI, here built from AppUtils.getAppPackageName().
      */
     private void openAppSettings(Context context) {
         Dialog current = permissionDialog;
@@ -197,7 +198,7 @@ public class DialogManager {
         }
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.parse("package:" + d_2.a());
+        Uri uri = Uri.parse("package:" + AppUtils.getAppPackageName());
         intent.setData(uri);
         context.startActivity(intent);
     }

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.Target;
@@ -22,7 +22,7 @@ import io.reactivex.FlowableEmitter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import rx.IoScheduler;
+import background.IoScheduler;
 
 /**
  * The static paths are computed on first use of this class and need App.getInstance() to be ready.
@@ -79,12 +79,12 @@ public class ImageSaver {
         // downloadImage blocks until Glide finishes, so it runs on
         // IoScheduler.subscribeScheduler(). Saving runs on IoScheduler.observeScheduler().
         Flowable
-                .create(emitter -> {
+                .<File>create(emitter -> {
                     downloadImage(context, imageUrl, emitter);
                 }, BackpressureStrategy.BUFFER)
-                .p(IoScheduler.subscribeScheduler())
-                .f(IoScheduler.observeScheduler())
-                .l(
+                .subscribeOn(IoScheduler.subscribeScheduler())
+                .observeOn(IoScheduler.observeScheduler())
+                .subscribe(
                         file -> saveImageToGallery(finalFilename, context, file)
 
                 );
@@ -101,10 +101,10 @@ public class ImageSaver {
     private static void downloadImage(Context context, String imageUrl, FlowableEmitter<File> emitter) throws Exception {
         // SIZE_ORIGINAL requests the full-size file. get() blocks, and its exception reaches the
         // Flowable instead of emitting a file.
-        FutureTarget<File> futureTarget = Glide.t(context)
-                .l()
-                .x0(imageUrl)
-                .A0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
+        FutureTarget<File> futureTarget = Glide.with(context)
+                .downloadOnly()
+                .load(imageUrl)
+                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
         File file = futureTarget.get();
         emitter.onNext(file);
         emitter.onComplete();
@@ -130,8 +130,8 @@ public class ImageSaver {
                 pictures.mkdirs();
             }
             File dirFile = new File(pictures, filename);
-            // A false result from k_2.a(file, dirFile) is reported as a failed save.
-            if (k_2.a(file, dirFile)) {
+            // A false result from FileUtils.copy(file, dirFile) is reported as a failed save.
+            if (FileUtils.copy(file, dirFile)) {
                 // Showing a Toast from this thread needs a Looper on it, so one is prepared first.
                 // The media scan makes the new file show up in the gallery.
                 Looper.prepare();

@@ -9,7 +9,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 public final class AppVersionSignature {
     /**

@@ -2,7 +2,7 @@ package cache.key;
 
 import java.security.MessageDigest;
 
-import load.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * A singleton key that adds nothing to the digest. Equality falls back to identity, which holds
@@ -18,7 +18,7 @@ public final class EmptySignature implements Key {
         return INSTANCE;
     }
 
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     public String toString() {

@@ -6,8 +6,8 @@ import android.content.res.Configuration;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import load.Key;
-import util.common.HashUtil;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 /**
  * The key is based on the night mode of the application Context, and the key of app version
@@ -31,10 +31,10 @@ public final class NightModeSignature implements Key {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The version key is digested first, then uiMode as 4 big-endian bytes. For example,
         // night-yes 0x20 becomes 00 00 00 20. Changing this order changes every digest.
-        key.updateDigest(messageDigest);
+        key.updateDiskCacheKey(messageDigest);
         messageDigest.update(ByteBuffer.allocate(4).putInt(uiMode).array());
     }
 
@@ -49,6 +49,6 @@ public final class NightModeSignature implements Key {
 
     @Override
     public int hashCode() {
-        return HashUtil.hash(key, uiMode);
+        return Util.hashCode(key, uiMode);
     }
 }

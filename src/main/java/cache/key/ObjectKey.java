@@ -2,18 +2,18 @@ package cache.key;
 
 import java.security.MessageDigest;
 
-import load.Key;
-import util.common.Validation;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 public final class ObjectKey implements Key {
     private final Object object;
 
     public ObjectKey(Object object) {
-        // The wrapped object is passed through Validation.requireNonNull before it is stored.
-        this.object = Validation.requireNonNull(object);
+        // The wrapped object is passed through Preconditions.checkNotNull before it is stored.
+        this.object = Preconditions.checkNotNull(object);
     }
 
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest uses the toString bytes in Key.CHARSET, while equals and hashCode use the
         // object's own methods. Keep the two consistent.
         messageDigest.update(object.toString().getBytes(Key.CHARSET));

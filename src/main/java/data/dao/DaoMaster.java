@@ -56,7 +56,7 @@ public class DaoMaster extends AbstractDaoMaster {
     /**
      * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)} -
      */
-    public static abstract class DevOpenHelper extends DatabaseOpenHelper {
+    public static class DevOpenHelper extends DatabaseOpenHelper {
         public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }

@@ -38,5 +38,9 @@ public class DaoSession extends AbstractDaoSession {
         // DAO.
         registerDao(MaterialData.class, materialDataDao);
     }
+
+    public MaterialDataDao getMaterialDataDao() {
+        return materialDataDao;
+    }
     
 }

@@ -1,5 +1,6 @@
 package json.reflect;
 
+import com.google.gson.internal.$Gson$Preconditions;
 import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
@@ -22,7 +23,7 @@ public class TypeToken<T> {
     }
 
     TypeToken(Type type) {
-        this.type = $Gson$Types.b(com.google.gson.internal.a_2.b(type));
+        this.type = $Gson$Types.canonicalize($Gson$Preconditions.checkNotNull(type));
         this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
@@ -43,7 +44,7 @@ public class TypeToken<T> {
             throw new RuntimeException("Missing type parameter.");
         } else {
             ParameterizedType parameterized = (ParameterizedType) superclass;
-            return $Gson$Types.b(parameterized.getActualTypeArguments()[0]);
+            return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
         }
     }
 

@@ -22,9 +22,9 @@ import callback.PayCallback;
 
 import click.ClickGuard;
 
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortanor.base.bean.AlipayBean;
 import com.dortanor.base.bean.MemberPlanData;
@@ -213,7 +213,7 @@ public class MemberPayDialog extends BaseDialog implements MemberPayView, View.O
     private void initSubPlanList() {
         GridLayoutManager vipPlanLayoutManager = new GridLayoutManager(context, 3);
         subPlanList.setLayoutManager(vipPlanLayoutManager);
-        subPlanList.addItemDecoration(new GridSpacingDecoration(3, c0_2.a(10)));
+        subPlanList.addItemDecoration(new GridSpacingDecoration(3, SizeUtils.dp2px(10)));
         subPlanAdapter = new MemberPlanAdapter(subPlans,context,R.layout.layout_member_plan_list_item,false);
         subPlanList.setAdapter(subPlanAdapter);
         subPlanAdapter.setOnItemClickListener(this::onSubPlanItemClick);
@@ -227,7 +227,7 @@ public class MemberPayDialog extends BaseDialog implements MemberPayView, View.O
 
         GridLayoutManager vipPlanLayoutManager = new GridLayoutManager(context, 3);
         vipPlanList.setLayoutManager(vipPlanLayoutManager);
-        vipPlanList.addItemDecoration(new GridSpacingDecoration(3, c0_2.a(10)));
+        vipPlanList.addItemDecoration(new GridSpacingDecoration(3, SizeUtils.dp2px(10)));
         planAdapter = new MemberPlanAdapter(uniquePlans,context,R.layout.layout_member_plan_list_item,true);
         vipPlanList.setAdapter(planAdapter);
         planAdapter.setOnItemClickListener(this::onPlanItemClick);
@@ -322,13 +322,13 @@ public class MemberPayDialog extends BaseDialog implements MemberPayView, View.O
     private void updatePeriodText(int period) {
         switch (period) {
             case 0:
-                periodText.setText(d0_2.d(R.string.member_select_text, d0_2.c(R.string.one_month_text)));
+                periodText.setText(StringUtils.getString(R.string.member_select_text, StringUtils.getString(R.string.one_month_text)));
                 break;
             case 1:
-                periodText.setText(d0_2.d(R.string.member_select_text, d0_2.c(R.string.three_month_text)));
+                periodText.setText(StringUtils.getString(R.string.member_select_text, StringUtils.getString(R.string.three_month_text)));
                 break;
             case 2:
-                periodText.setText(d0_2.d(R.string.member_select_text, d0_2.c(R.string.six_month_text)));
+                periodText.setText(StringUtils.getString(R.string.member_select_text, StringUtils.getString(R.string.six_month_text)));
                 break;
         }
     }
@@ -386,10 +386,10 @@ public class MemberPayDialog extends BaseDialog implements MemberPayView, View.O
 
                 //未选择套餐数据
                 if (mSelectData == null){
-                    r_2.k("mSelectData is null");
+                    LogUtils.i("mSelectData is null");
                     return;
                 }
-                r_2.k("mSelectData id "+mSelectData.getPlanId());
+                LogUtils.i("mSelectData id "+mSelectData.getPlanId());
 
                 //支付宝
                 if (payType == PayType.ALIPAY){

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortanor.base.bean.ConfigData;
 import com.dortanor.base.bean.MaterialData;
@@ -25,9 +25,9 @@ import com.dortanor.copywriting.mine.activity.WebActivity;
 import app.base.BaseFragment;
 import app.databinding.DetailPanelBinding;
 import app.presenter.HomePresenter;
-import app.util.ClickGuard;
 import app.util.DateFormatter;
 import app.view.HomeView;
+import click.ClickGuard;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,6 +43,7 @@ public class BirthdayFragment extends BaseFragment<HomePresenter, DetailPanelBin
     private BirthdayAdapter adapter;
     private final int pageSize = 2;
     private List<MaterialData> materials;
+    private MaterialTabsFragment tabFragment;
 
     public static BirthdayFragment newInstance() {
         Bundle args = new Bundle();
@@ -57,7 +58,7 @@ public class BirthdayFragment extends BaseFragment<HomePresenter, DetailPanelBin
         // The cast requires scrollView's parent to be a LinearLayout; any other parent throws
         // ClassCastException here.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) scrollView.getLayoutParams();
-        layoutParams.topMargin = e_2.b();
+        layoutParams.topMargin = BarUtils.getStatusBarHeight();
         scrollView.setLayoutParams(layoutParams);
 
         // createFromAsset throws if this font file is missing from assets.
@@ -105,7 +106,7 @@ public class BirthdayFragment extends BaseFragment<HomePresenter, DetailPanelBin
 
     private void addTabFragment() {
         tabFragment = MaterialTabsFragment.newInstance(true, 0);
-        getChildFragmentManager().l().r(R.id.tab_fragment_container, tabFragment).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.listFrame, tabFragment).commit();
     }
 
     private void updateDate() {
@@ -157,9 +158,9 @@ public class BirthdayFragment extends BaseFragment<HomePresenter, DetailPanelBin
             return;
         }
         int id = v.getId();
-        if (id == R.id.side_frame) {
+        if (id == R.id.sideFrame) {
             CopyWritingActivity.start(context, getString(R.string.app_title_top_copy));
-        } else if (id == R.id.fourth_label) {
+        } else if (id == R.id.fourthLabel) {
             if (presenter != null) {
                 // The page opens later from showConfig once the config arrives. Without a
                 // presenter, the fallback address opens directly.

@@ -8,18 +8,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.dortanor.copywriting.R;
 import com.dortanor.copywriting.material.AutoHeightViewPager;
 import com.dortanor.copywriting.material.MaterialScene;
 
 import app.base.BaseFragment;
-import app.base.BasePresenter;
 import app.databinding.AutoHeightPagerBinding;
+import mvp.BasePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,25 +112,25 @@ public class MaterialTabsFragment extends BaseFragment<BasePresenter, AutoHeight
     }
 
     private void setupViewPager() {
-        o_2 adapter = new o_2(getChildFragmentManager(), 1) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager(), 1) {
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public CharSequence g(int position) {
+            public CharSequence getPageTitle(int position) {
                 return titles.get(position);
             }
 
             @Override
-            public void b(ViewGroup container, int position, Object object) {
-                super.b(container, position, object);
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                super.destroyItem(container, position, object);
             }
         };
 
@@ -152,15 +152,15 @@ public class MaterialTabsFragment extends BaseFragment<BasePresenter, AutoHeight
             // initPages receives the page count before the listener below starts forwarding
             // selected positions to onPageSelected.
             autoHeightViewPager.initPages(fragments.size());
-            autoHeightViewPager.addOnPageChangeListener(new ViewPager.j_2() {
+            autoHeightViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {}
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
                 @Override
-                public void c(int state) {}
+                public void onPageScrollStateChanged(int state) {}
 
                 @Override
-                public void d(int position) {
+                public void onPageSelected(int position) {
                     autoHeightViewPager.onPageSelected(position);
                 }
             });
@@ -193,11 +193,11 @@ public class MaterialTabsFragment extends BaseFragment<BasePresenter, AutoHeight
             // margin.
             if (position == 0) {
                 // 第一个标签
-                params.setMarginStart(c0_2.a(10f));
+                params.setMarginStart(SizeUtils.dp2px(10f));
                 params.setMarginEnd(0);
             } else if (position == tabCount - 1) {
                 // 最后一个标签
-                params.setMarginEnd(c0_2.a(10f));
+                params.setMarginEnd(SizeUtils.dp2px(10f));
                 params.setMarginStart(0);
             } else {
                 // 中间标签

@@ -1,9 +1,10 @@
 package app.loader.file;
 
-import app.loader.decode.Options;
-import app.loader.decode.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
 
 import java.io.File;
 
@@ -14,7 +15,7 @@ public class FileLoaderFactory implements ResourceDecoder<File, File> {
     }
 
     @Override
-    public Resource<File> build(File model, int width, int height, Options options) {
-        return new FileDataFetcher(model);
+    public Resource<File> decode(File model, int width, int height, Options options) {
+        return new FileResource(model);
     }
 }

@@ -2,7 +2,7 @@ package app.network.api;
 
 import app.prefs.MmkvStore;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -22,13 +22,13 @@ public class AuthInterceptor implements Interceptor {
         MultipartBody body = (MultipartBody) request.body();
 
         MultipartBody.Builder formBuilder = new MultipartBody.Builder();
-        formBuilder.setType(MultipartBody.j)
+        formBuilder.setType(MultipartBody.FORM)
                 .addFormDataPart("app_sso_token", MmkvStore.getSsoToken())
                 .addFormDataPart("appCode", "copywriting");
 
         String saltYyMmDd = "SALT_PLACEHOLDER" + new SimpleDateFormat("yyyy-MM-dd")
                 .format(new Date());
-        String token = i_2.b(saltYyMmDd);
+        String token = EncryptUtils.encryptMD5ToString(saltYyMmDd);
 
         if (body != null) {
             for (int i = 0; i < body.size(); i++) {
@@ -37,8 +37,8 @@ public class AuthInterceptor implements Interceptor {
         }
 
         Response response = chain.proceed(requestBuilder
-                .a("app_check_token", token)
-                .g(formBuilder.build())
+                .addHeader("app_check_token", token)
+                .post(formBuilder.build())
                 .build());
         return response;
     }

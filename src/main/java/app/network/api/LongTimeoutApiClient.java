@@ -1,6 +1,7 @@
 package app.network.api;
 
 import app.network.interceptor.LoggingInterceptor;
+import app.url.ApiUrls;
 
 import com.dortanor.base.api.interceptor.Level;
 
@@ -21,11 +22,11 @@ public class LongTimeoutApiClient {
     static {
         httpClient = new OkHttpClient().newBuilder()
                 // 超时时间（秒）
-                .c(20, TimeUnit.SECONDS)
-                .O(300, TimeUnit.SECONDS)
-                .M(300, TimeUnit.SECONDS)
-                .a(new AuthInterceptor())
-                .a(new LoggingInterceptor.Builder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(300, TimeUnit.SECONDS)
+                .writeTimeout(300, TimeUnit.SECONDS)
+                .addInterceptor(new AuthInterceptor())
+                .addInterceptor(new LoggingInterceptor.Builder()
                         .loggable(false)
                         .setLevel(Level.BODY)
                         .logPriority(4)
@@ -33,7 +34,7 @@ public class LongTimeoutApiClient {
                 )
                 .build();
 
-        retrofit = new Retrofit.Builder().baseUrl("https://api.example")
+        retrofit = new Retrofit.Builder().baseUrl(ApiUrls.host("https://api.example"))
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -1,15 +1,13 @@
 package app.network.api;
 
 import android.text.TextUtils;
+import app.url.ApiUrls;
 import android.util.Log;
 
-import app.network.sse.EventSource;
-import app.network.sse.EventSourceListener;
-import app.network.sse.EventSources;
 import app.prefs.MmkvStore;
 
-import com.blankj.utilcode.util.i_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.dortanor.base.api.result.ApiResult;
 import com.dortanor.base.bean.ProhibitedData;
@@ -25,6 +23,9 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.sse.EventSource;
+import okhttp3.sse.EventSourceListener;
+import okhttp3.sse.EventSources;
 
 public class SseClient {
     private boolean closing;
@@ -50,7 +51,7 @@ public class SseClient {
         closing = false;
         String saltYyMmDd = "SALT_PLACEHOLDER" + new SimpleDateFormat("yyyy-MM-dd")
                 .format(new Date());
-        String token = i_2.b(saltYyMmDd);
+        String token = EncryptUtils.encryptMD5ToString(saltYyMmDd);
 
         MultipartBody.Builder formBuilder = new MultipartBody.Builder();
 
@@ -75,17 +76,17 @@ public class SseClient {
             Log.i("EventSource", "messagesListStr" + "：" + messagesListStr);
         }
 
-        formBuilder.setType(MultipartBody.j);
+        formBuilder.setType(MultipartBody.FORM);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .O(60, TimeUnit.SECONDS)
-                .c(60, TimeUnit.SECONDS)
-                .M(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
                 .build();
         Request request = new Request.Builder()
-                .k("https://api.example" + url)
-                .g(formBuilder.build())
-                .a("app_check_token", token)
+                .url(ApiUrls.host("https://api.example") + url)
+                .post(formBuilder.build())
+                .addHeader("app_check_token", token)
                 .build();
 
         eventSource = EventSources.createFactory(client).newEventSource(request, new EventSourceListener() {
@@ -116,11 +117,11 @@ public class SseClient {
                     }
                     return;
                 }
-                r_2.k("LogI EventSource", "连接异常... t = " + t);
+                LogUtils.i("LogI EventSource", "连接异常... t = " + t);
 
                 try {
                     String errorRsp = response.body().string();
-                    r_2.k("LogI EventSource", "连接异常... response " + errorRsp);
+                    LogUtils.i("LogI EventSource", "连接异常... response " + errorRsp);
 
                     Type speReviewType = new TypeToken<ApiResult<ProhibitedData>>() {
                     }.getType();
@@ -149,7 +150,7 @@ public class SseClient {
                         callback.onFailure(code, errMsg);
                     }
                 } catch (Exception e) {
-                    r_2.k("LogI EventSource", "连接异常... e " + e);
+                    LogUtils.i("LogI EventSource", "连接异常... e " + e);
 
                     if (null != callback) {
                         callback.onFailure("", "连接异常,请稍后再试");
@@ -160,7 +161,7 @@ public class SseClient {
 
             @Override
             public void onClosed(EventSource source) {
-                r_2.k("LogI EventSource", "关闭sse连接...");
+                LogUtils.i("LogI EventSource", "关闭sse连接...");
                 if (null != callback) {
                     callback.onClosed();
                 }

@@ -3,7 +3,7 @@ package com.dortanor.copywriting;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.rich.oauth.callback.InitCallback;
@@ -112,11 +112,11 @@ public class App extends Application {
             /* 设置App渠道号*/
             strategy.setAppChannel(AppInfo.getUmengChannel());
             /* 设置App版本号 */
-            strategy.setAppVersion(d_2.f());
+            strategy.setAppVersion(AppUtils.getAppVersionName());
             /* 设置App包名 */
-            strategy.setAppPackageName(d_2.b());
+            strategy.setAppPackageName(AppUtils.getAppPackageName());
             //获取主进程名称
-            String mainPkgName = d_2.a();
+            String mainPkgName = AppUtils.getAppPackageName();
 
             // 获取当前进程名，如果当前的进程名字为主进程名字，则把此参数赋值为true，如果为其他名字，则赋值为false
             String processName = getProcessName(android.os.Process.myPid());

@@ -9,17 +9,18 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.ColorInt;
 
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
-import h0.LayoutBinding;
-import r4.BasePresenter;
-import v4.EventRegistry;
+import androidx.viewbinding.ViewBinding;
+import app.ui.EventRegistry;
+import mvp.BasePresenter;
+import ui.PresenterHost;
 
 /**
  * The base screen in onCreate, in order: binding, content view, status bar, event registration,
  * presenter, initView, initData. onDestroy detaches the presenter and unregisters.
  */
-public abstract class BaseActivity<P extends BasePresenter, VB extends LayoutBinding> extends RxAppCompatActivity {
+public abstract class BaseActivity<P extends BasePresenter, VB extends ViewBinding> extends RxAppCompatActivity implements PresenterHost {
     protected P presenter;
     // 子类用于布局页面控件的引用
     protected VB binding;
@@ -29,8 +30,8 @@ public abstract class BaseActivity<P extends BasePresenter, VB extends LayoutBin
     protected String tag = getClass().getSimpleName();
 
     protected void initStatusBar() {
-        QMUIStatusBarHelper.m(this);
-        QMUIStatusBarHelper.j(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
+        QMUIStatusBarHelper.translucent(this);
     }
 
     /**

@@ -22,7 +22,7 @@ import contract.ForgetPasswordView;
 import app.databinding.EditorFormBinding;
 import mainthread.MainThreadScheduler;
 import presenter.ForgetPasswordPresenter;
-import schedulers.IoScheduler;
+import background.IoScheduler;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -306,7 +306,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
 
     @Override
     public void onResetSuccess() {
-        ToastUtils.s("\u4fee\u6539\u6210\u529f");
+        ToastUtils.showShort("\u4fee\u6539\u6210\u529f");
         // Closing returns to the screen that opened this one.
         finish();
     }

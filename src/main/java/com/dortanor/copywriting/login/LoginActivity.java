@@ -27,7 +27,7 @@ import com.dortanor.copywriting.mine.activity.WebActivity;
 import click.ClickGuard;
 import app.databinding.DetailFormBinding;
 import eventbus.EventBusManager;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import login.LoginEvent;
 import app.prefs.MmkvStore;
 import presenter.LoginPresenter;
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, DetailFormBindin
 
         // This is reached only after phone and password pass. The agreement check comes next, so
         // field errors are reported before an unticked box.
-        KeyboardUtils.c(binding.btnSubmit);
+        KeyboardUtils.hideSoftInput(binding.btnSubmit);
 
         if (!binding.agreementLayout.cbAgree.isChecked()) {
             showToast("\u8bf7\u52fe\u9009\u540c\u610f\u300a\u7528\u6237\u534f\u8bae\u300b\u548c\u300a\u9690\u79c1\u653f\u7b56\u300b");

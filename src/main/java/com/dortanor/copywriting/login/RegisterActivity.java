@@ -259,7 +259,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, DetailForm
 
         // This is reached only after all field checks pass. The agreement check follows, so field
         // errors are reported first.
-        KeyboardUtils.c(binding.btnSubmit);
+        KeyboardUtils.hideSoftInput(binding.btnSubmit);
 
         if (!binding.agreementLayout.cbAgree.isChecked()) {
             showToast("\u8bf7\u52fe\u9009\u540c\u610f\u300a\u7528\u6237\u534f\u8bae\u300b\u548c\u300a\u9690\u79c1\u653f\u7b56\u300b");

@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity<MainPresenter, InfoPanelBinding> 
             // Checked before clearUserData, so the toast appears only for a user who was logged
             // in.
             if (MmkvStore.isLogin()) {
-                ToastUtils.r(R.string.token_expire);
+                ToastUtils.showShort(R.string.token_expire);
             }
             MmkvStore.clearUserData();
             initRichAuth();
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity<MainPresenter, InfoPanelBinding> 
 
     @Override
     protected void onResume() {
-        QMUIStatusBarHelper.m(activity);
+        QMUIStatusBarHelper.setStatusBarLightMode(activity);
         super.onResume();
         LogUtils.i("MainActivity", "onResume");
     }

@@ -2,7 +2,7 @@ package com.dortanor.copywriting.material;
 
 import androidx.annotation.Keep;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.dortanor.copywriting.App;
 import com.dortanor.copywriting.R;
 
@@ -49,7 +49,7 @@ public enum MaterialScene {
 
     public static String getMaterialTitleByScenes(String scenes) {
         for (MaterialScene materialScene : MaterialScene.values()) {
-            if (d0_2.a(materialScene.getScenesAbbreviation(), scenes)) {
+            if (StringUtils.equals(materialScene.getScenesAbbreviation(), scenes)) {
                 return materialScene.getMaterialTitle();
             }
         }

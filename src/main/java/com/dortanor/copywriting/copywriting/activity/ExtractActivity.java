@@ -14,8 +14,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -39,7 +40,7 @@ import presenter.ExtractPresenter;
 
 import contract.ExtractView;
 
-import db.DataSource;
+import storage.DataSource;
 
 import mainthread.MainThreadScheduler;
 
@@ -59,10 +60,10 @@ import java.util.List;
 import media.GlideImageEngine;
 import media.SpeechTranscriber;
 
-import ui.ClickGuard;
+import click.ClickGuard;
 import ui.LoadingDialog;
 
-import threading.IoScheduler;
+import background.IoScheduler;
 
 /**
  * @Description : 提取文字（视频、图片）
@@ -122,8 +123,8 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
         // texts below.
         typeLabel = getString(GenType.TYPE_PIC.getId() == genTypeId ? 2131755293 : 2131755591);
         binding.tvGenType.setText(GenType.getTitle(genTypeId));
-        binding.tvUploadStatus.setText(d0_2.d(2131755471, typeLabel));
-        binding.tvUploadAgain.setText(d0_2.d(2131755582, typeLabel));
+        binding.tvUploadStatus.setText(StringUtils.getString(2131755471, typeLabel));
+        binding.tvUploadAgain.setText(StringUtils.getString(2131755582, typeLabel));
         binding.resultLayout.setVisibility(View.GONE);
 
         //监听事件
@@ -172,7 +173,7 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
         int id = view.getId();
         if (id == 2131297019) {
             //复制文本到剪切板
-            com.blankj.utilcode.util.f_2.a(recognizedText);
+            ClipboardUtils.copyText(recognizedText);
             showToast("复制成功");
         } else if (id == 2131297087) {
             if (GenType.TYPE_PIC.getId() == genTypeId) {
@@ -199,14 +200,14 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
         // of READ_EXTERNAL_STORAGE.
         String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_EXTERNAL_STORAGE;
-        permissions.request(permission).r(granted -> onVideoPermissionResult(granted));
+        permissions.request(permission).subscribe(granted -> onVideoPermissionResult(granted));
     }
 
     @SuppressLint("CheckResult")
     private void requestImagePermission() {
         String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                 Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
-        permissions.request(permission).r(granted -> onImagePermissionResult(granted));
+        permissions.request(permission).subscribe(granted -> onImagePermissionResult(granted));
     }
 
     /**
@@ -216,12 +217,12 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
         LoadingDialog.dismiss();
         if (uploadSuccess) {
             //识别成功，显示识别成功给UI
-            binding.tvUploadStatus.setText(d0_2.d(2131755584, typeLabel));
+            binding.tvUploadStatus.setText(StringUtils.getString(2131755584, typeLabel));
             binding.tvUploadStatus.setTextColor(ContextCompat.getColor(activity, 2131099713));
             setLeftDrawable(binding.tvUploadStatus, 2131558473);
         } else {
             //识别失败，显示识别失败给UI
-            binding.tvUploadStatus.setText(d0_2.d(2131755583, typeLabel));
+            binding.tvUploadStatus.setText(StringUtils.getString(2131755583, typeLabel));
             binding.tvUploadStatus.setTextColor(ContextCompat.getColor(activity, 2131099744));
             setLeftDrawable(binding.tvUploadStatus, 2131558472);
         }
@@ -305,7 +306,7 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
         tv.setCompoundDrawables(drawable, null, null, null);
     }
 
-    private void onVideoPermissionResult(Boolean aBoolean) throws Throwable {
+    private void onVideoPermissionResult(Boolean aBoolean) throws Exception {
         if (aBoolean) {
             //所有权限都已授权
             openPicker(SelectMimeType.ofVideo());
@@ -314,7 +315,7 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
         }
     }
 
-    private void onImagePermissionResult(Boolean aBoolean) throws Throwable {
+    private void onImagePermissionResult(Boolean aBoolean) throws Exception {
         if (aBoolean) {
             //所有权限都已授权
             openPicker(SelectMimeType.ofImage());
@@ -437,7 +438,7 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
                 .append(audioPath);
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmdlist.build())
-                .n(new RxFFmpegSubscriber() {
+                .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         //提取完成后，上传音频文件
@@ -526,7 +527,7 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
     public void onMemberInfoLoaded(MemberInfo memberInfo, int selectedMimeType) {
         if (memberInfo == null) {
             showUploadState(false);
-            r_2.k("info is null");
+            LogUtils.e("info is null");
             return;
         }
         // Stored before the zero check, so a later deduction is capped by it.

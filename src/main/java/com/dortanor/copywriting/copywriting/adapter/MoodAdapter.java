@@ -21,7 +21,7 @@ public class MoodAdapter extends BaseQuickAdapter<MaterialData, BaseViewHolder> 
         holder.setText(R.id.tvDesc, item.getArticleDescription());
         Glide.with(mContext)
                 .load(item.getMaterialCover())
-                .c()
+                .centerCrop()
                 .into((ImageView) holder.getView(R.id.coverImg));
         holder.setText(R.id.tvUpVoteNum, String.valueOf(item.getUpVote()));
     }

@@ -21,10 +21,8 @@ public class MorningAdapter extends BaseQuickAdapter<MaterialData, BaseViewHolde
         holder.setText(R.id.tvDesc, item.getArticleDescription());
         Glide.with(mContext)
                 .load(item.getMaterialCover())
-                .c()
+                .centerCrop()
                 .into((ImageView) holder.getView(R.id.coverImg));
-        if (holder.getLayoutPosition() == getItemCount() - 1) {
-            holder.setGone(R.id.mView, false);
-        }
+        holder.setGone(R.id.mView, holder.getLayoutPosition() != getItemCount() - 1);
     }
 }

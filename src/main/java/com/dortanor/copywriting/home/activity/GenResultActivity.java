@@ -12,7 +12,7 @@ import android.view.View;
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.dortanor.base.base.BaseActivity;
 import com.dortanor.base.bean.ArticleData;
@@ -24,18 +24,20 @@ import com.dortanor.base.bean.ProhibitedData;
 import com.dortanor.copywriting.R;
 import com.dortanor.copywriting.tool.GenType;
 
-import b8.a_2;
+import okhttp3.sse.EventSource;
 
 import contract.GenResultView;
 
 import app.databinding.ScrollFormBinding;
 
-import db.DataSource;
+import storage.DataSource;
 
 import app.util.DialogManager;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.prefs.MmkvStore;
 
@@ -44,9 +46,9 @@ import presenter.GenResultPresenter;
 import app.network.api.SseCallback;
 import app.network.api.SseClient;
 
-import v4.ClickGuard;
-import v4.ClipboardHelper;
-import v4.LoadingDialog;
+import click.ClickGuard;
+import util.ClipboardHelper;
+import ui.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -184,7 +186,7 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
                 }
 
                 private void scrollStreamToBottom() {
-                    binding.scrollView.v(View.FOCUS_DOWN);
+                    binding.scrollView.fullScroll(View.FOCUS_DOWN);
                 }
 
                 private void restoreSendButton() {
@@ -266,7 +268,7 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
     }
 
     private void cancelStream() {
-        a_2 eventSource = SseClient.getInstance().getEventSource();
+        EventSource eventSource = SseClient.getInstance().getEventSource();
         if (eventSource != null) {
             SseClient.getInstance().setClosing(true);
             eventSource.cancel();
@@ -274,14 +276,14 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
     }
 
     private void scrollToBottom() {
-        binding.scrollView.v(View.FOCUS_DOWN);
+        binding.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     private void appendExchange(String contentValue, String param) {
         result = binding.textEdit.getText().toString().trim();
         binding.titleText.setClickable(true);
         binding.titleText.setVisibility(View.VISIBLE);
-        r_2.i(tag, result);
+        LogUtils.i(tag, result);
         ArticleData userArticle = new ArticleData();
         userArticle.setContent(param);
         userArticle.setRole("user");
@@ -318,7 +320,6 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
             material.setTime(time);
             createMaterial(material);
         } else {
-            material.setCopyWriting(result);
             saveMaterial(material);
         }
     }
@@ -381,7 +382,7 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
             KeyboardUtils.showSoftInput(binding.textEdit, 0);
         } else if (id == R.id.report) {
             String text = binding.textEdit.getText().toString().trim();
-            if (StringUtils.e(text)) {
+            if (StringUtils.isEmpty(text)) {
                 showToast("请生成内容");
                 return;
             }
@@ -410,7 +411,6 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
             super.onDestroy();
             return;
         }
-        material.setCopyWriting(text);
         saveMaterial(material);
         super.onDestroy();
     }
@@ -446,7 +446,6 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
         sb.append(data.getResult());
         binding.textEdit.setText(sb.toString());
         binding.scrollView.post(this::scrollToBottom);
-        if (!TextUtils.isEmpty(data.getResult())) material.setCopyWriting(sb.toString());
         saveMaterial(material);
         if (messages == null) messages = new ArrayList<>();
         if ("1".equals(MmkvStore.getConfigValue())) {
@@ -459,8 +458,8 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
     @SuppressLint("CheckResult")
     private void createMaterial(MaterialData data) {
         Observable.create(o -> storeMaterial(data, o))
-                .subscribeOn(y6.a_2.b())
-                .observeOn(i6.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(createResult -> ignore(createResult));
     }
 
@@ -473,11 +472,11 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
     private void saveMaterial(MaterialData data) {
         if (data == null) return;
         String content = binding.textEdit.getText().toString().trim();
-        if (StringUtils.a(data.getCopyWriting(), content)) return;
+        if (StringUtils.equals(data.getCopyWriting(), content)) return;
         data.setCopyWriting(content);
         Observable.<Boolean>create(o -> queryMaterial(data, o))
-                .subscribeOn(y6.a_2.b())
-                .observeOn(i6.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(saveResult -> onSaved(saveResult));
     }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.dortanor.base.base.BaseActivity;
@@ -239,12 +239,12 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
         // Height follows the allowed length. At 400 or more it is tall (140), under 30 it is a
         // single-line text field (25), and anything between gets 80.
         if (maxLength >= 400) {
-            inputView1.setMinimumHeight(c0_2.a(140));
+            inputView1.setMinimumHeight(SizeUtils.dp2px(140));
         } else if (maxLength < 30) {
-            inputView1.setMinimumHeight(c0_2.a(25));
+            inputView1.setMinimumHeight(SizeUtils.dp2px(25));
             inputView1.setInputType(InputType.TYPE_CLASS_TEXT);
         } else {
-            inputView1.setMinimumHeight(c0_2.a(80));
+            inputView1.setMinimumHeight(SizeUtils.dp2px(80));
         }
         final TextView countView = inputView.findViewById(R.id.tv_current_count);
         // Seeds input with the field's text, so it starts as "" rather than null before any
@@ -447,7 +447,7 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
                 DialogManager.getInstance().showConfirmDialog(activity, activity.getString(R.string.create_number_empty));
             } else {
 
-                KeyboardUtils.c(binding.extraSection);
+                KeyboardUtils.hideSoftInput(binding.extraSection);
                 String url = buildPromptContent();
                 // With config value "1", a server task is created and answered in onTaskCreated.
                 // Otherwise the result page receives the prompt directly.
@@ -476,7 +476,7 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
             DialogManager.getInstance().getBottomDialog().dismiss();
         }
         if (DialogManager.getInstance().getConfirmDialog() != null) {
-            DialogManager.getInstance().getConfirmDialog();
+            DialogManager.getInstance().getConfirmDialog().dismiss();
         }
         super.onDestroy();
     }

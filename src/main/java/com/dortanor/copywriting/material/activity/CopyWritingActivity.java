@@ -10,7 +10,7 @@ import com.dortanor.copywriting.R;
 
 import databinding.ActivityCopyWritingBinding;
 import app.copywriting.ui.MaterialTabsFragment;
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 public class CopyWritingActivity extends BaseActivity<BasePresenter, ActivityCopyWritingBinding> {
 
@@ -84,7 +84,7 @@ public class CopyWritingActivity extends BaseActivity<BasePresenter, ActivityCop
     private void addFragment() {
         // Passes false and the scene id read from the intent, 0 when none was given.
         fragment = MaterialTabsFragment.newInstance(false, sceneId);
-        getSupportFragmentManager().l().r(R.id.content_layout, fragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, fragment).commit();
     }
 
     private void initTitleBar() {

@@ -15,7 +15,7 @@ import com.dortanor.base.bean.MaterialData;
 import com.dortanor.copywriting.R;
 
 import databinding.ActivityDetailBinding;
-import datasource.DataSource;
+import storage.DataSource;
 import image.ImageUtils;
 
 import io.reactivex.Observable;
@@ -29,11 +29,11 @@ import mainthread.MainThreadScheduler;
 
 import app.prefs.MmkvStore;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
-import schedulers.IoScheduler;
+import background.IoScheduler;
 
-import util.ClickGuard;
+import click.ClickGuard;
 import util.ClipboardHelper;
 
 /**

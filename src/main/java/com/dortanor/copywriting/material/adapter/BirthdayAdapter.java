@@ -21,11 +21,10 @@ public class BirthdayAdapter extends BaseQuickAdapter<MaterialData, BaseViewHold
         // Null items are not bound.
         if (materialData == null) return;
         // Only the last row hides its divider line.
-        if (helper.getLayoutPosition() == getItemCount() - 1)
-            helper.setGone(R.id.line, false);
+        helper.setGone(R.id.line, helper.getLayoutPosition() != getItemCount() - 1);
         helper.setText(R.id.txt_copy, materialData.getArticleDescription());
         Glide.with(mContext).load(
-                materialData.getMaterialCover()).c().into((ImageView) helper.getView(R.id.img));
+                materialData.getMaterialCover()).centerCrop().into((ImageView) helper.getView(R.id.img));
     }
 
 }

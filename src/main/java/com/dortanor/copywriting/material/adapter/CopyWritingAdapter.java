@@ -27,11 +27,11 @@ public class CopyWritingAdapter extends BaseQuickAdapter<MaterialData, BaseViewH
     protected void convert(BaseViewHolder helper, MaterialData materialData) {
         if (materialData == null) return;
         // Only the last row hides its divider line.
-        if (helper.getLayoutPosition() == getItemCount() - 1) helper.setGone(R.id.line, false);
+        helper.setGone(R.id.line, helper.getLayoutPosition() != getItemCount() - 1);
         helper.setText(R.id.txt_copy, materialData.getArticleDescription());
         // Loads with the context given to the constructor, not the adapter's own.
         Glide.with(context).load(
-                materialData.getMaterialCover()).c().into((ImageView) helper.getView(R.id.img));
+                materialData.getMaterialCover()).centerCrop().into((ImageView) helper.getView(R.id.img));
         // Also shows the title, which the birthday layout does not have.
         helper.setText(R.id.tv_title, materialData.getArticleTitle());
     }

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dortanor.base.base.BaseActivity;
 import com.dortanor.base.bean.CustomerData;
 import com.dortanor.copywriting.R;
@@ -18,7 +18,7 @@ import contract.CustomerServiceView;
 
 import app.databinding.ActivityCustomerServiceBinding;
 
-import helper.ClickGuard;
+import click.ClickGuard;
 
 import permission.PermissionHelper;
 
@@ -85,11 +85,11 @@ public class CustomerServiceActivity extends BaseActivity<CustomerInfoPresenter,
         if (null == data) return;
         // The URL is kept so the save button saves the same image that is shown.
         wxQrUrl = data.getWxQr();
-        b_2.v(this)
-                .r(data.getWxQr())
-                .a(new h_2())
-                .c()
-                .t0(binding.qrImage);
+        Glide.with(this)
+                .load(data.getWxQr())
+                .apply(new RequestOptions())
+                .centerCrop()
+                .into(binding.qrImage);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class CustomerServiceActivity extends BaseActivity<CustomerInfoPresenter,
      * Result of the storage permission request, made only on Android 10 and below. A denial shows
      * a dialog instead of saving.
      */
-    private void onPermissionResult(Boolean result) throws Throwable {
+    private void onPermissionResult(Boolean result) throws Exception {
         if (result) {
             ImageSaver.saveImage(this, wxQrUrl, "");
         } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortanor.base.base.BaseActivity;
 import com.dortanor.base.bean.MaterialData;
@@ -35,7 +35,7 @@ import mvp.BasePresenter;
 
 import app.prefs.MmkvStore;
 
-import scheduler.IoScheduler;
+import background.IoScheduler;
 
 import storage.DataSource;
 
@@ -132,8 +132,8 @@ public class FavoritesActivity extends BaseActivity<BasePresenter, ListContentBi
     }
 
     private void initTitleBar() {
-        binding.toolbar.titleText.setText(title);
-        binding.toolbar.backButton.setOnClickListener(this::onBackClick);
+        binding.inner.titleText.setText(title);
+        binding.inner.backButton.setOnClickListener(this::onBackClick);
     }
 
     private void onBackClick(View v) {
@@ -156,7 +156,7 @@ public class FavoritesActivity extends BaseActivity<BasePresenter, ListContentBi
     private void fetchPage(int offset, ObservableEmitter<List<MaterialData>> emitter) throws Exception {
         List<MaterialData> data = new ArrayList<>();
         // Any title that doesn't match the favorites title lists records.
-        if (d0_2.a(title, ItemType.ITEM_FAVORITES.getTitle())) {
+        if (StringUtils.equals(title, ItemType.ITEM_FAVORITES.getTitle())) {
             data = dataSource.getFavorites(MmkvStore.getUserId(), offset, 30);
         } else {
             data = dataSource.getRecords(MmkvStore.getUserId(), offset, 30);
@@ -165,16 +165,18 @@ public class FavoritesActivity extends BaseActivity<BasePresenter, ListContentBi
     }
 
     private void onPageLoaded(int offset, List<MaterialData> data) throws Exception {
-        // A null or empty page only ends the load-more state. The list is left as it is.
-        if (null == data || data.size() <= 0) {
-            if (null != adapter) {
-                adapter.loadMoreComplete();
-            }
-            return;
-        }
         // Offset 0 is a fresh load, so the old items are dropped before the new page is added.
         if (offset == 0) {
             favorites.clear();
+        }
+        // A null or empty page only ends the load-more state (after an empty fresh load the
+        // cleared list is shown).
+        if (null == data || data.size() <= 0) {
+            if (null != adapter) {
+                adapter.notifyDataSetChanged();
+                adapter.loadMoreComplete();
+            }
+            return;
         }
         favorites.addAll(data);
         if (null == adapter) {

@@ -13,7 +13,7 @@ import contract.FeedbackView;
 
 import app.databinding.EditFormBinding;
 
-import helper.ClickGuard;
+import click.ClickGuard;
 
 import presenter.FeedbackPresenter;
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.dortanor.base.base.BaseActivity;
 import com.dortanor.base.bean.GuideTypeData;
@@ -107,10 +107,10 @@ public class RecordActivity extends BaseActivity<GuideTypePresenter, TabViewPage
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)layoutParams;
             // Only the outermost tabs get a margin towards the screen edge
             if (index == 0) {
-                params.setMarginStart(c0_2.a(10.0F));
+                params.setMarginStart(SizeUtils.dp2px(10.0F));
                 params.setMarginEnd(0);
             } else if (index == (tabCount-1)) {
-                params.setMarginEnd(c0_2.a(10.0F));
+                params.setMarginEnd(SizeUtils.dp2px(10.0F));
                 params.setMarginStart(0);
             } else {
                 params.setMarginStart(0);
@@ -167,24 +167,24 @@ public class RecordActivity extends BaseActivity<GuideTypePresenter, TabViewPage
         for (int i = 0; i<typeList.size(); i++) {
             fragments.add(RecordListFragment.newInstance(typeList.get(i)));
         }
-        o_2 adapter = new o_2(getSupportFragmentManager(), 1) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
             @Override
-            public Fragment v(int pos) {
+            public Fragment getItem(int pos) {
                 return fragments.get(pos);
             }
 
             @Override
-            public void b( ViewGroup container,  int position, Object object) {
-                super.b(container, position, object);
+            public void destroyItem( ViewGroup container,  int position, Object object) {
+                super.destroyItem(container, position, object);
             }
 
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public CharSequence g(int position) {
+            public CharSequence getPageTitle(int position) {
                 return typeList.get(position).getGuideTypeName();
             }
 

@@ -11,8 +11,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.dortanor.base.base.BaseActivity;
 import com.dortanor.base.bean.MaterialData;
@@ -24,8 +24,8 @@ import app.databinding.EditFormBinding2;
 
 import eventbus.EventBusManager;
 
-import helper.ClickGuard;
-import helper.ClipboardHelper;
+import click.ClickGuard;
+import util.ClipboardHelper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -34,9 +34,9 @@ import mainthread.MainThreadScheduler;
 
 import mvp.BasePresenter;
 
-import scheduler.IoScheduler;
+import background.IoScheduler;
 
-import statusbar.StatusBarHelper;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 
 import storage.DataSource;
 
@@ -93,7 +93,7 @@ public class RecordDetailActivity extends BaseActivity<BasePresenter, EditFormBi
         binding.statusBar.copyButton.setOnClickListener(this);
         binding.statusBar.editButton.setOnClickListener(this);
         binding.statusBar.shareButton.setOnClickListener(this);
-        StatusBarHelper.register(this, this::applyStatusBarStyle);
+        QMUIKeyboardHelper.setVisibilityEventListener(this, this::applyStatusBarStyle);
     }
 
     /**
@@ -103,7 +103,7 @@ public class RecordDetailActivity extends BaseActivity<BasePresenter, EditFormBi
     private boolean applyStatusBarStyle(boolean isDarkMode, int value) {
         boolean result = false;
         if (!isDarkMode) {
-            QMUIStatusBarHelper.m(activity);
+            QMUIStatusBarHelper.setStatusBarLightMode(activity);
         } else {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -127,7 +127,7 @@ public class RecordDetailActivity extends BaseActivity<BasePresenter, EditFormBi
         if (id == R.id.copy_button) {
             // Copy and share use the trimmed text, so leading and trailing whitespace is left out.
             String text = binding.editText.getText().toString().trim();
-            f_2.a(text);
+            ClipboardUtils.copyText(text);
             showToast("复制成功");
         } else if (id == R.id.edit_button) {
             if (null != originalKeyListener) {
@@ -175,7 +175,7 @@ public class RecordDetailActivity extends BaseActivity<BasePresenter, EditFormBi
         // leaving an unchanged screen causes no write.
         if (null == data) return;
         final String text = binding.editText.getText().toString().trim();
-        if (d0_2.a(data.getCopyWriting(), text)) {
+        if (StringUtils.equals(data.getCopyWriting(), text)) {
             return;
         }
         if (null == dataSource) {

@@ -19,7 +19,7 @@ import app.databinding.ThreeLabelFrameBinding;
 import dialog.ConfirmDialog;
 
 import helper.CacheHelper;
-import helper.ClickGuard;
+import click.ClickGuard;
 
 import app.prefs.MmkvStore;
 
@@ -77,9 +77,9 @@ public class SettingActivity extends BaseActivity<AccountPresenter, ThreeLabelFr
             return;
         }
         int id = v.getId();
-        if (id == R.id.left_frame) {
+        if (id == R.id.leftFrame) {
             clearCache();
-        } else if (id == R.id.right_frame) {
+        } else if (id == R.id.rightFrame) {
             // Both account actions check the login state first, so no dialog appears when the user
             // is logged out.
             if(!MmkvStore.isLogin()){
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity<AccountPresenter, ThreeLabelFr
 
     @Override
     public void onLogoutSuccess() {
-        ToastUtils.s("退出成功");
+        ToastUtils.showShort("退出成功");
         MobclickAgent.onProfileSignOff();
         // Local user data is cleared only in this success callback.
         MmkvStore.clearUserData();
@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity<AccountPresenter, ThreeLabelFr
 
     @Override
     public void onCancelAccountSuccess() {
-        ToastUtils.s("注销成功");
+        ToastUtils.showShort("注销成功");
         MobclickAgent.onProfileSignOff();
         if (null == dataSource) {
             dataSource = new DataSource(this);

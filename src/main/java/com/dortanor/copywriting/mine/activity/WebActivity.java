@@ -28,14 +28,14 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.dortanor.base.base.BaseActivity;
 import com.dortanor.copywriting.R;
 
 import app.databinding.WebProgressBinding;
-import permissions.PermissionHelper;
-import presenter.BasePresenter;
-import utils.LoadingDialog;
+import mvp.BasePresenter;
+import permission.PermissionHelper;
+import ui.LoadingDialog;
 
 import java.io.File;
 
@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity<BasePresenter, WebProgressBinding>
             // From Android 13 the media permission replaces READ_EXTERNAL_STORAGE. The picker
             // opens only after the request succeeds.
             String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                    ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
+                    ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
             new PermissionHelper(this)
                     .permission(permission)
                     .subscribe(this::onPermissionResult);
@@ -100,7 +100,7 @@ public class WebActivity extends BaseActivity<BasePresenter, WebProgressBinding>
         } else {
             uploadMessageAboveL.onReceiveValue(null);
             uploadMessageAboveL = null;
-            ToastUtils.s("需要读取存储权限！");
+            ToastUtils.showShort("需要读取存储权限！");
         }
     }
 
@@ -305,9 +305,10 @@ public class WebActivity extends BaseActivity<BasePresenter, WebProgressBinding>
         webSettings.setBlockNetworkImage(false);
 
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        // Only the page titled member_buy_title, as judged by d0_2.a, uses the normal cache; all
-        // others bypass it. onDestroy uses the same check to keep that page's cache and history.
-        if (d0_2.a(webTitle, getString(R.string.member_buy_title))) {
+        // Only the page titled member_buy_title, as judged by StringUtils.equals, uses the normal
+        // cache; all others bypass it. onDestroy uses the same check to keep that page's cache and
+        // history.
+        if (StringUtils.equals(webTitle, getString(R.string.member_buy_title))) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -337,7 +338,7 @@ public class WebActivity extends BaseActivity<BasePresenter, WebProgressBinding>
         if (null != webView) {
             webView.stopLoading();
             webView.getSettings().setJavaScriptEnabled(false);
-            if (!d0_2.a(webTitle, getString(R.string.member_buy_title))) {
+            if (!StringUtils.equals(webTitle, getString(R.string.member_buy_title))) {
                 webView.clearCache(true);
                 webView.clearHistory();
             }

@@ -10,7 +10,7 @@ import com.dortanor.base.base.BaseActivity;
 import com.dortanor.copywriting.R;
 
 import app.databinding.TitleBarBinding;
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 public class WxServiceActivity extends BaseActivity<BasePresenter, TitleBarBinding> {
 

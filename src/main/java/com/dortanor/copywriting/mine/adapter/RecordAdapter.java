@@ -8,7 +8,7 @@ import com.dortanor.copywriting.R;
 import java.util.Date;
 import java.util.List;
 
-import utils.DateFormatter;
+import app.util.DateFormatter;
 
 public class RecordAdapter extends BaseQuickAdapter<MaterialData, BaseViewHolder> {
 

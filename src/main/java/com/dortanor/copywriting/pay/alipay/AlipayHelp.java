@@ -45,7 +45,7 @@ public class AlipayHelp {
                     String msgStr;
 
                     // Only status 9000 counts as success; every other status, including 8000
-                    // "processing", goes to onFail.
+                    // "processing", goes to onFailure.
                     if (TextUtils.equals(resultStatus, ResultCodeEnum.getValue(ResultCodeEnum.SUCCESS))) {
                         if (callback != null) {
                             callback.onSuccess(
@@ -66,7 +66,7 @@ public class AlipayHelp {
                             }
                         }
                         if (callback != null) {
-                            callback.onFail(resultStatus, msgStr);
+                            callback.onFailure(resultStatus, msgStr);
                         }
                     }
                     break;

@@ -27,11 +27,11 @@ public class WxPayHelp {
     private WxPayBean payBean;
 
     private void sendPayRequest(IWXAPI api) {
-        // Without WeChat, or on a client that is too old, nothing is sent and onFail is called
+        // Without WeChat, or on a client that is too old, nothing is sent and onFailure is called
         // right away on the caller's thread.
         if (!api.isWXAppInstalled()) {
             if (callback != null) {
-                callback.onFail(ResultCodeEnum.getValue(ResultCodeEnum.NO_INSTALLED),
+                callback.onFailure(ResultCodeEnum.getValue(ResultCodeEnum.NO_INSTALLED),
                         ResultCodeEnum.getMsg(ResultCodeEnum.NO_INSTALLED));
             }
             return;
@@ -39,7 +39,7 @@ public class WxPayHelp {
         // minimum WeChat API level that supports payment
         if (api.getWXAppSupportAPI() < 570425345) {
             if (callback != null) {
-                callback.onFail(ResultCodeEnum.getValue(ResultCodeEnum.UN_SUPPORT),
+                callback.onFailure(ResultCodeEnum.getValue(ResultCodeEnum.UN_SUPPORT),
                         ResultCodeEnum.getMsg(ResultCodeEnum.UN_SUPPORT));
             }
             return;
@@ -68,10 +68,10 @@ public class WxPayHelp {
         if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             callback.onSuccess(ResultCodeEnum.getMsg(ResultCodeEnum.SUCCESS));
         } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-            callback.onFail(ResultCodeEnum.getValue(ResultCodeEnum.CANCEL),
+            callback.onFailure(ResultCodeEnum.getValue(ResultCodeEnum.CANCEL),
                     ResultCodeEnum.getMsg(ResultCodeEnum.CANCEL));
         } else {
-            callback.onFail(String.valueOf(resp.errCode), resp.errStr);
+            callback.onFailure(String.valueOf(resp.errCode), resp.errStr);
         }
     }
 

@@ -12,9 +12,9 @@ import app.databinding.DetailFormBinding2;
 import app.prefs.MmkvStore;
 import app.util.DialogManager;
 
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.f_2;
 import com.dortanor.base.base.BaseActivity;
 import com.dortanor.base.bean.ArticleData;
 import com.dortanor.base.bean.MaterialData;
@@ -23,7 +23,7 @@ import com.dortanor.copywriting.tool.GenType;
 
 import presenter.ResultPresenter;
 
-import data.DataSource;
+import storage.DataSource;
 
 import contract.ResultView;
 
@@ -34,10 +34,10 @@ import java.util.Date;
 
 import login.OneClickLoginManager;
 
-import util.ClickGuard;
+import click.ClickGuard;
 import util.ClipboardHelper;
 
-import scheduler.IoScheduler;
+import background.IoScheduler;
 import mainthread.MainThreadScheduler;
 
 /**
@@ -63,8 +63,8 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
     private DataSource materialDao;
 
     /**
-     * Uses typeId, input and result set by parseIntent. It inserts a material record on every run,
-     * even when result is empty or null.
+     * Uses typeId, input and result set by parseIntent. A material record is inserted only when a
+     * result came with the intent.
      */
     @Override
     public void initData() {
@@ -81,7 +81,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
             ((DetailFormBinding2) binding).etResult.setText(result);
         }
         // 保存素材
-        saveMaterial(input, result);
+        if (!TextUtils.isEmpty(result)) saveMaterial(input, result);
     }
 
     /**
@@ -270,7 +270,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
                 // Move the cursor to the end of the text
                 ((DetailFormBinding2) binding).etResult.setSelection(((DetailFormBinding2) binding).etResult.getText().length());
 
-                KeyboardUtils.d(((DetailFormBinding2) binding).etResult, 0);
+                KeyboardUtils.showSoftInput(((DetailFormBinding2) binding).etResult, 0);
                 break;
 
             case R.id.btn_clear:
@@ -298,7 +298,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
                     DialogManager.getInstance().showConfirmDialog(activity, activity.getString(2131755467));
                 } else {
 
-                    KeyboardUtils.c(((DetailFormBinding2) binding).etInput);
+                    KeyboardUtils.hideSoftInput(((DetailFormBinding2) binding).etInput);
 
                     if (null != presenter) {
 
@@ -320,7 +320,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
                 break;
             case R.id.tv_copy_res:
 
-                f_2.a(((DetailFormBinding2) binding).etResult.getText().toString().trim());
+                ClipboardUtils.copyText(((DetailFormBinding2) binding).etResult.getText().toString().trim());
                 showToast("复制成功");
                 break;
             default:
@@ -345,7 +345,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
         if (result == null) return;
 
         String content = ((DetailFormBinding2) binding).etResult.getText().toString().trim();
-        if (StringUtils.a(result.getCopyWriting(), content)) return;
+        if (StringUtils.equals(result.getCopyWriting(), content)) return;
 
         result.setCopyWriting(content);
         Observable

@@ -1,0 +1,8 @@
+package contract;
+
+import mvp.BaseView;
+
+public interface FeedbackView extends BaseView {
+
+    void onSubmitSuccess();
+}

@@ -1,0 +1,10 @@
+package contract;
+
+import mvp.BaseView;
+
+public interface SettingView extends BaseView {
+
+    void onLogoutSuccess();
+
+    void onCancelAccountSuccess();
+}

@@ -1,0 +1,200 @@
+package com.dortanor.copywriting.dev;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.Iterator;
+
+/**
+ * Starts the app under Robolectric the way the launcher would (MAIN/LAUNCHER intent from
+ * the merged manifest) and lets a person drive it: from stdin, or from -Dapp.script.
+ * Not part of the normal test run (surefire does not pick this class up); see RunApp and the
+ * "run" Maven profile.
+ *
+ * Commands: tree | click ID | clicktext TEXT | type ID TEXT | shot [NAME] | toast |
+ *           follow (start the activity the app asked for) | back | idle [MS] | help | quit
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppDriver {
+    private final PrintStream out = System.out;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final File shots = new File(System.getProperty("screenshots.dir", "target/screenshots"));
+
+    @Test
+    public void run() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the merged manifest");
+        start(launch);
+
+        String script = System.getProperty("app.script", "");
+        Iterator<String> commands = script.isEmpty()
+                ? new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)).lines().iterator()
+                : Arrays.asList(script.split(";")).iterator();
+        if (script.isEmpty()) out.println("app> type 'help' for commands");
+        while (commands.hasNext()) {
+            String line = commands.next().trim();
+            if (line.isEmpty()) continue;
+            out.println("app> " + line);
+            try {
+                if (!exec(line)) break;
+            } catch (RuntimeException e) {
+                out.println("  error: " + e);
+            }
+            idle();
+        }
+        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+    }
+
+    private void start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        stack.push(Robolectric.buildActivity(cls, intent).setup().visible());
+        idle();
+        out.println("  started " + cls.getName());
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    private boolean exec(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "quit": case "exit": return false;
+            case "help":
+                out.println("  tree | click ID | clicktext TEXT | type ID TEXT | shot [NAME] | toast | follow | back | idle [MS] | quit");
+                break;
+            case "tree": dump(top().getWindow().getDecorView(), "  "); break;
+            case "click": find(w[1]).performClick(); break;
+            case "clicktext": {
+                View v = findText(top().getWindow().getDecorView(), line.substring(line.indexOf(' ') + 1));
+                if (v == null) throw new IllegalArgumentException("no view shows that text");
+                v.performClick();
+                break;
+            }
+            case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+            case "shot": out.println("  wrote " + shot(w.length > 1 ? w[1] : "shot-" + System.currentTimeMillis())); break;
+            case "toast": {
+                Toast t = ShadowToast.getLatestToast();
+                String text = ShadowToast.getTextOfLatestToast();
+                if (text == null && t != null && t.getView() != null) {
+                    TextView m = t.getView().findViewById(android.R.id.message);
+                    if (m != null) text = m.getText().toString();
+                }
+                out.println("  toast: " + text);
+                break;
+            }
+            case "follow": {
+                Intent next = shadowOf(top()).getNextStartedActivity();
+                if (next == null) out.println("  no activity was started");
+                else start(next);
+                break;
+            }
+            case "back":
+                top().onBackPressed();
+                idle();
+                if (top().isFinishing() && stack.size() > 1) {
+                    stack.pop().pause().stop().destroy();
+                    stack.peek().restart().resume();
+                }
+                out.println("  top: " + top().getClass().getName());
+                break;
+            case "idle":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(w.length > 1 ? Long.parseLong(w[1]) : 500));
+                break;
+            default: out.println("  unknown command; try help");
+        }
+        return true;
+    }
+
+    private View find(String idName) {
+        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+        View v = id == 0 ? null : top().findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view with id " + idName);
+        return v;
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            View c = v;
+            while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            return c != null && c.isClickable() ? c : v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = findText(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    private void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try { id = " #" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException ignored) { }
+        }
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        out.println(indent + v.getClass().getSimpleName() + id + text + " " + r.toShortString()
+                + (v.isClickable() ? " clickable" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+        }
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private File shot(String name) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        root.draw(new Canvas(bitmap));
+        shots.mkdirs();
+        File f = new File(shots, name + ".png").getAbsoluteFile();
+        try (OutputStream os = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return f;
+    }
+}
