@@ -1,5 +1,6 @@
 package mainpage;
 
+import com.dortanor.base.bean.AppControlInfo;
 import com.dortanor.base.bean.ConfigData;
 import com.dortanor.base.bean.EmptyData;
 import com.dortanor.base.bean.MemberInfo;
@@ -65,6 +66,26 @@ public class MainPresenter extends BasePresenter<MainView> {
                     public void onSuccess(UpdateData data) {
                         if (view != null) {
                             view.onVersionChecked(data);
+                        }
+                    }
+                });
+    }
+
+    public void loadAppControl() {
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("", RequestBody.create("", AppInfo.getPlainTextMediaType()));
+
+        ShortTimeoutApiClient.getService()
+                .getAppControlInfo(params)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get())
+                .compose(host.bindToLifecycle())
+                .subscribe(new ApiObserver<AppControlInfo>() {
+                    @Override
+                    public void onSuccess(AppControlInfo data) {
+                        if (view != null) {
+                            view.onAppControlLoaded(data);
                         }
                     }
                 });

@@ -1,5 +1,6 @@
 package mainpage;
 
+import com.dortanor.base.bean.AppControlInfo;
 import com.dortanor.base.bean.ConfigData;
 import com.dortanor.base.bean.MemberInfo;
 import com.dortanor.base.bean.UpdateData;
@@ -11,6 +12,11 @@ public interface MainView extends BaseView {
     void onConfigLoaded(ConfigData data);
 
     void onVersionChecked(UpdateData data);
+
+    /**
+     * The server's pay and update switches.
+     */
+    void onAppControlLoaded(AppControlInfo data);
 
     void onMemberInfoLoaded(MemberInfo data);
 

@@ -46,10 +46,10 @@ public class AppServer extends Dispatcher {
     final Gson gson = new Gson();
 
     /** Accounts by phone number; tokens map to a phone number. */
-    final Map<String, Account> accounts = new ConcurrentHashMap<>();
-    final Map<String, String> tokens = new ConcurrentHashMap<>();
-    final Map<String, String> captchas = new ConcurrentHashMap<>();
-    final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<>());
+    public final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    public final Map<String, String> captchas = new ConcurrentHashMap<>();
+    public final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<>());
     final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
     /** Values tests or the start command may change, e.g. the version code the server offers. */
     public final Map<String, String> settings = new ConcurrentHashMap<>();

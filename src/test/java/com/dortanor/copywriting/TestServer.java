@@ -3,6 +3,7 @@ package com.dortanor.copywriting;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
+import app.prefs.MmkvStore;
 import server.AppServer;
 
 /** One server replacement per test JVM sandbox, with the app's host setting pointed at it. */
@@ -22,5 +23,21 @@ public final class TestServer {
             }
         }
         return server;
+    }
+
+    /** An account on the server, logged in on the app as the stored token says. */
+    public static AppServer.Account loggedIn(String phone) {
+        AppServer.Account account = new AppServer.Account();
+        account.phone = phone;
+        account.password = "secret1";
+        account.userName = "用户" + phone.substring(phone.length() - 4);
+        account.memberId = "m" + phone;
+        account.vipTotalCount = 2000;
+        get().accounts.put(phone, account);
+        String token = "token-" + phone;
+        get().tokens.put(token, phone);
+        MmkvStore.setSsoToken(token);
+        MmkvStore.setLogin(true);
+        return account;
     }
 }

@@ -21,6 +21,7 @@ import com.rich.oauth.callback.PreLoginCallback;
 import com.rich.oauth.core.RichAuth;
 import com.rich.oauth.util.RichLogUtil;
 import com.dortanor.base.base.BaseActivity;
+import com.dortanor.base.bean.AppControlInfo;
 import com.dortanor.base.bean.ConfigData;
 import com.dortanor.base.bean.MemberInfo;
 import com.dortanor.base.bean.UpdateData;
@@ -185,6 +186,7 @@ public class MainActivity extends BaseActivity<MainPresenter, InfoPanelBinding> 
         }
         if (presenter != null) {
             presenter.loadConfig();
+            presenter.loadAppControl();
             presenter.checkUpdate();
             presenter.loadMemberInfo();
         }
@@ -280,6 +282,17 @@ public class MainActivity extends BaseActivity<MainPresenter, InfoPanelBinding> 
         if (AppUtils.getAppVersionCode() < data.getAppVersionCode()) {
             showUpdateDialog(data);
         }
+    }
+
+    @Override
+    public void onAppControlLoaded(AppControlInfo data) {
+        if (data == null) {
+            return;
+        }
+        MmkvStore.setPaySwitch(data.getPaySwitch());
+        MmkvStore.setWxpaySwitch(data.getWxpaySwitch());
+        MmkvStore.setAlipaySwitch(data.getAlipaySwitch());
+        MmkvStore.setUpdateSwitch(data.getUpdateSwitch());
     }
 
     @Override

@@ -100,10 +100,10 @@ public class AppDriver {
             case "help":
                 out.println("  tree | click ID | clicktext TEXT | type ID TEXT | shot [NAME] | toast | follow | back | idle [MS] | quit");
                 break;
-            case "tree": dump(top().getWindow().getDecorView(), "  "); break;
+            case "tree": dump(root(), "  "); break;
             case "click": find(w[1]).performClick(); break;
             case "clicktext": {
-                View v = findText(top().getWindow().getDecorView(), line.substring(line.indexOf(' ') + 1));
+                View v = findText(root(), line.substring(line.indexOf(' ') + 1));
                 if (v == null) throw new IllegalArgumentException("no view shows that text");
                 v.performClick();
                 break;
@@ -143,9 +143,15 @@ public class AppDriver {
         return true;
     }
 
+    /** The showing dialog's root view when there is one, else the top activity's. */
+    private View root() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
     private View find(String idName) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
-        View v = id == 0 ? null : top().findViewById(id);
+        View v = id == 0 ? null : root().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view with id " + idName);
         return v;
     }
@@ -186,7 +192,7 @@ public class AppDriver {
     }
 
     private File shot(String name) throws Exception {
-        View root = top().getWindow().getDecorView();
+        View root = root();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         root.draw(new Canvas(bitmap));
