@@ -53,7 +53,7 @@ public class LoginApi {
         // throttleFirst keeps only the first emission in each 2-second window. The request runs on
         // the IO scheduler and results arrive on the main thread, so the dialog and callback may
         // touch UI.
-        ShortTimeoutApiClient.getService().login(requestBodyMap)
+        ShortTimeoutApiClient.getService().oneClickLogin(requestBodyMap)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())

@@ -43,7 +43,8 @@ public abstract class ApiObserver<T> implements Observer<ApiResult<T>> {
     public abstract void onSuccess(T data);
 
     public void onFailure(String code, String msg) {
-        if (!TextUtils.isEmpty(msg)) {
+        // A "205" is for the view to tell: it toasts only for a user who was logged in.
+        if (!TextUtils.isEmpty(msg) && !ApiResult.CODE_TOKEN_INVALID.equals(code)) {
             ToastUtils.showShort(msg);
         }
     }

@@ -62,9 +62,11 @@ public class ToolFragment extends BaseFragment<BasePresenter, SingleListBinding>
             ExtractActivity.start(context, type.getId());
             return;
         }
-        // ResultActivity reads the tool from "key_type_id".
+        // ResultActivity reads the tool from "key_type_id" and the length it asks for from
+        // "key_max_tokens": the tool's most words.
         Intent intent = new Intent(context, ResultActivity.class);
         intent.putExtra("key_type_id", type.getId());
+        intent.putExtra("key_max_tokens", String.valueOf(type.getMaxWords()));
         startActivity(intent);
     }
 }

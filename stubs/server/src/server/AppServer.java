@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.MultipartReader;
 import okhttp3.mockwebserver.Dispatcher;
@@ -49,6 +50,15 @@ public class AppServer extends Dispatcher {
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     public final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /**
+     * What the outside sign-in services would vouch for: a carrier gateway's one-click token or a
+     * WeChat auth code, each mapped to the phone it was granted for. Neither service exists here
+     * (the carrier SDK stand-in hands out no token, no WeChat is installed), so only a test's own
+     * call puts a grant here.
+     */
+    public final Map<String, String> grants = new ConcurrentHashMap<>();
+    /** The last member id given out; ids are never reused, not even after an account is destroyed. */
+    final AtomicLong memberIds = new AtomicLong(100000);
     public final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<>());
     final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
     /** Values tests or the start command may change, e.g. the version code the server offers. */
@@ -101,6 +111,10 @@ public class AppServer extends Dispatcher {
             requests.add(logged);
             if (path.startsWith("/app/protocol/")) {
                 return page(path.substring("/app/protocol/".length()));
+            }
+            // images the answers point at are fetched plainly (Glide sends no form or token)
+            if (path.startsWith("/files/")) {
+                return Routes.route(this, path, form, files);
             }
             if (!APP_CODE.equals(form.get("appCode")) && !path.startsWith("/pay/")
                     && !path.equals("/app/xfyun/fastSpeechTranscription")) {

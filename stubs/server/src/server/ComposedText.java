@@ -1,7 +1,8 @@
 /*
  * Stand-in for the language model behind the server's gpt endpoints, which can't be had here: it
  * composes its text from the prompt and the history it is sent, within maxTokens characters, and
- * checks prompts against the prohibited words in stubs/server/data/prohibited_words.txt.
+ * checks prompts against the prohibited words in stubs/server/data/prohibited_words.txt and the
+ * sensitive words in stubs/server/data/sensitive_words.txt.
  */
 package server;
 
@@ -17,14 +18,34 @@ final class ComposedText {
     private ComposedText() {
     }
 
-    /** The prohibited words found in the prompt, joined by commas, or null. */
-    static String prohibited(AppServer s, String prompt) throws IOException {
+    /**
+     * The prohibited words found in the prompt and their labels (prohibited_words.txt: a word and
+     * its label a line), each joined by commas, or null.
+     */
+    static String[] prohibited(AppServer s, String prompt) throws IOException {
         if (prompt == null) return null;
-        List<String> found = new ArrayList<>();
-        for (String word : s.text("prohibited_words.txt").split("\\R")) {
-            if (!word.trim().isEmpty() && prompt.contains(word.trim())) found.add(word.trim());
+        List<String> found = new ArrayList<>(), labels = new ArrayList<>();
+        for (String line : s.text("prohibited_words.txt").split("\\R")) {
+            String[] word = line.trim().split("\\s+");
+            if (!word[0].isEmpty() && prompt.contains(word[0])) {
+                found.add(word[0]);
+                if (word.length > 1 && !labels.contains(word[1])) labels.add(word[1]);
+            }
         }
-        return found.isEmpty() ? null : String.join(",", found);
+        return found.isEmpty() ? null : new String[]{String.join(",", found), String.join(",", labels)};
+    }
+
+    /** Whether the prompt holds a word of sensitive_words.txt (one a line). */
+    static boolean sensitive(AppServer s, String prompt) throws IOException {
+        for (String word : s.text("sensitive_words.txt").split("\\R")) {
+            if (prompt != null && !word.trim().isEmpty() && prompt.contains(word.trim())) return true;
+        }
+        return false;
+    }
+
+    /** Whether the whole text composed for this prompt and history fits in maxTokens characters. */
+    static boolean fits(String prompt, String history, String maxTokens) {
+        return compose(prompt, history, maxTokens).length() == compose(prompt, history, String.valueOf(Integer.MAX_VALUE)).length();
     }
 
     /** Text built from the prompt (and, for a continuation, the last answer in the history). */

@@ -35,25 +35,23 @@ final class Routes {
                 String phone = f.get("phonenumber"), password = f.get("password");
                 if (empty(phone) || empty(password)) return s.fail(AppServer.FAILED, "手机号和密码不能为空");
                 if (s.accounts.containsKey(phone)) return s.fail(AppServer.FAILED, "该手机号已注册");
-                AppServer.Account a = new AppServer.Account();
-                a.phone = phone;
-                a.password = password;
-                a.userName = "用户" + phone.substring(Math.max(0, phone.length() - 4));
-                a.memberId = String.valueOf(100000 + s.accounts.size());
-                a.vipTotalCount = Long.parseLong(s.settings.getOrDefault("freeWords", "2000"));
-                s.accounts.put(phone, a);
+                newAccount(s, phone, password);
                 return s.ok(new JsonObject());
             }
             case "/app/sso/login": {
-                if (f.containsKey("authToken")) return s.fail(AppServer.FAILED, "本机号码一键登录不可用");
                 AppServer.Account a = s.accounts.get(String.valueOf(f.get("phonenumber")));
-                if (a == null || !a.password.equals(f.get("password"))) return s.fail(AppServer.FAILED, "手机号或密码错误");
+                if (a == null || a.password == null || !a.password.equals(f.get("password"))) return s.fail(AppServer.FAILED, "手机号或密码错误");
                 return loginInfo(s, a);
             }
             case "/app/sso/oneClickLogin":
-                return s.fail(AppServer.FAILED, "本机号码一键登录不可用");
-            case "/app/auth/wx":
-                return s.fail(AppServer.FAILED, "微信授权无效");
+            case "/app/auth/wx": {
+                // The carrier's token or WeChat's code is good once, for the phone it was granted
+                // for; a number signing in the first time gets an account (without a password).
+                String phone = s.grants.remove(String.valueOf(f.get(path.endsWith("wx") ? "code" : "authToken")));
+                if (phone == null) return s.fail(AppServer.FAILED, "授权无效，请使用其他方式登录");
+                AppServer.Account a = s.accounts.get(phone);
+                return loginInfo(s, a != null ? a : newAccount(s, phone, null));
+            }
             case "/app/resources/captcha": {
                 String phone = f.get("phonenumber");
                 if (empty(phone) || !s.accounts.containsKey(phone)) return s.fail(AppServer.FAILED, "该手机号未注册");
@@ -95,6 +93,9 @@ final class Routes {
                 me.vipUsageCount += words;
                 return s.ok(new JsonObject());
             }
+            case "/app/xfyun/fastSpeechTranscription":
+                if (me == null) return s.fail(AppServer.TOKEN_INVALID, "登录已失效");
+                return SpeechRecognizer.transcribe(s, files.get("file"));
             // ---- resources ----
             case "/app/resources/getConfigData": {
                 JsonObject config = s.data("config.json").getAsJsonObject();
@@ -160,7 +161,7 @@ final class Routes {
             case "/app/gptGuide/guideTree": {
                 JsonArray types = new JsonArray();
                 for (JsonElement e : s.data("guides.json").getAsJsonArray()) {
-                    JsonObject t = e.getAsJsonObject().deepCopy();
+                    JsonObject t = withHost(s, e).getAsJsonObject();
                     if (path.endsWith("guideType")) t.remove("guides");
                     types.add(t);
                 }
@@ -172,7 +173,7 @@ final class Routes {
                     if (t.get("guideTypeId").getAsString().equals(f.get("guideTypeId"))) {
                         JsonArray guides = new JsonArray();
                         for (JsonElement g : t.getAsJsonArray("guides")) {
-                            JsonObject guide = g.getAsJsonObject().deepCopy();
+                            JsonObject guide = withHost(s, g).getAsJsonObject();
                             guide.remove("guideActions");
                             guides.add(guide);
                         }
@@ -214,7 +215,7 @@ final class Routes {
             case "/app/gpt/article":
             case "/app/gpt/yuan": {
                 if (me == null) return s.fail(AppServer.TOKEN_INVALID, "登录已失效");
-                String prohibited = ComposedText.prohibited(s, f.get("keyword"));
+                String[] prohibited = ComposedText.prohibited(s, f.get("keyword"));
                 if (prohibited != null) return prohibitedAnswer(s, prohibited);
                 String text = ComposedText.compose(f.get("keyword"), f.get("messagesListStr"), f.get("maxTokens"));
                 JsonObject data = new JsonObject();
@@ -226,21 +227,37 @@ final class Routes {
             }
             case "/app/gpt/stream": {
                 if (me == null) return s.fail(AppServer.TOKEN_INVALID, "登录已失效").setResponseCode(401);
-                String prohibited = ComposedText.prohibited(s, f.get("keyword"));
+                String[] prohibited = ComposedText.prohibited(s, f.get("keyword"));
                 if (prohibited != null) return prohibitedAnswer(s, prohibited).setResponseCode(400);
                 StringBuilder events = new StringBuilder();
-                for (String chunk : ComposedText.chunks(ComposedText.compose(f.get("keyword"), f.get("messagesListStr"), f.get("maxTokens")))) {
+                // a sensitive prompt gets the moderation notice instead of text; text cut at
+                // maxTokens ends with "[THE END]", whole text with "[DONE]"
+                boolean sensitive = ComposedText.sensitive(s, f.get("keyword"));
+                for (String chunk : sensitive ? java.util.Collections.singletonList("输入内容涉及敏感信息，请修改后重试")
+                        : ComposedText.chunks(ComposedText.compose(f.get("keyword"), f.get("messagesListStr"), f.get("maxTokens")))) {
                     JsonObject data = new JsonObject();
                     data.addProperty("role", "assistant");
                     data.addProperty("content", chunk);
                     events.append("data: ").append(data).append("\n\n");
                 }
-                events.append("data: [DONE]\n\n");
+                boolean whole = sensitive || ComposedText.fits(f.get("keyword"), f.get("messagesListStr"), f.get("maxTokens"));
+                events.append(whole ? "data: [DONE]\n\n" : "data: [THE END]\n\n");
                 return new MockResponse().setHeader("Content-Type", "text/event-stream").setBody(events.toString());
             }
             default:
                 return s.fail(AppServer.FAILED, "unknown path " + path).setResponseCode(404);
         }
+    }
+
+    private static AppServer.Account newAccount(AppServer s, String phone, String password) {
+        AppServer.Account a = new AppServer.Account();
+        a.phone = phone;
+        a.password = password;
+        a.userName = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+        a.memberId = String.valueOf(s.memberIds.incrementAndGet());
+        a.vipTotalCount = Long.parseLong(s.settings.getOrDefault("freeWords", "2000"));
+        s.accounts.put(phone, a);
+        return a;
     }
 
     private static MockResponse loginInfo(AppServer s, AppServer.Account a) {
@@ -266,13 +283,13 @@ final class Routes {
         return m;
     }
 
-    private static MockResponse prohibitedAnswer(AppServer s, String words) {
+    private static MockResponse prohibitedAnswer(AppServer s, String[] words) {
         JsonObject body = new JsonObject();
         body.addProperty("code", AppServer.PROHIBITED);
         body.addProperty("msg", "内容包含违禁词");
         JsonObject data = new JsonObject();
-        data.addProperty("words", words);
-        data.addProperty("labels", "prohibited");
+        data.addProperty("words", words[0]);
+        data.addProperty("labels", words[1]);
         body.add("data", data);
         return s.json(body);
     }

@@ -6,7 +6,7 @@ import java.io.UncheckedIOException;
 import app.prefs.MmkvStore;
 import server.AppServer;
 
-/** One server replacement per test JVM sandbox, with the app's host setting pointed at it. */
+/** One server replacement per Robolectric sandbox, with the app's host setting pointed at it. */
 public final class TestServer {
     private static AppServer server;
 
@@ -17,11 +17,14 @@ public final class TestServer {
         if (server == null) {
             server = new AppServer();
             try {
-                System.setProperty("app.api.host", server.start());
+                server.start();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
         }
+        // Each Robolectric sandbox (e.g. another graphics mode) has its own copy of this class and
+        // of the app, and the setting is the JVM's: point it at this sandbox's server every time.
+        System.setProperty("app.api.host", server.baseUrl());
         return server;
     }
 

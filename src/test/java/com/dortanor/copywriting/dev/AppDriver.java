@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.Iterator;
@@ -45,7 +50,9 @@ import java.util.Iterator;
  * "run" Maven profile.
  *
  * Commands: tree | click ID | clicktext TEXT | type ID TEXT | shot [NAME] | toast |
- *           follow (start the activity the app asked for) | back | idle [MS] | help | quit
+ *           follow (start the activity the app asked for) | allow / deny (answer the permission
+ *           asked for) | pick FILE (the file picked in the gallery the app opened) | back |
+ *           idle [MS] | help | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,7 +105,7 @@ public class AppDriver {
         switch (w[0]) {
             case "quit": case "exit": return false;
             case "help":
-                out.println("  tree | click ID | clicktext TEXT | type ID TEXT | shot [NAME] | toast | follow | back | idle [MS] | quit");
+                out.println("  tree | click ID | clicktext TEXT | type ID TEXT | shot [NAME] | toast | follow | allow | deny | pick FILE | back | idle [MS] | quit");
                 break;
             case "tree": dump(root(), "  "); break;
             case "click": find(w[1]).performClick(); break;
@@ -120,6 +127,25 @@ public class AppDriver {
                 out.println("  toast: " + text);
                 break;
             }
+            case "allow": case "deny": {
+                // Answers the permission dialog the app asked for, as the user would.
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                if (asked == null) { out.println("  no permission was asked for"); break; }
+                int[] results = new int[asked.requestedPermissions.length];
+                Arrays.fill(results, w[0].equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                if (w[0].equals("allow")) shadowOf(top().getApplication()).grantPermissions(asked.requestedPermissions);
+                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+                break;
+            }
+            case "pick": {
+                // PictureSelector's own gallery can't be driven here: the file is handed to the
+                // callback the app registered with forResult, as the gallery would hand it.
+                Intent gallery = shadowOf(top()).getNextStartedActivity();
+                if (gallery == null) { out.println("  no gallery was opened"); break; }
+                SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(
+                        new ArrayList<>(Arrays.asList(LocalMedia.generateLocalMedia(top(), new File(w[1]).getAbsolutePath()))));
+                break;
+            }
             case "follow": {
                 Intent next = shadowOf(top()).getNextStartedActivity();
                 if (next == null) out.println("  no activity was started");
@@ -135,18 +161,29 @@ public class AppDriver {
                 }
                 out.println("  top: " + top().getClass().getName());
                 break;
-            case "idle":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(w.length > 1 ? Long.parseLong(w[1]) : 500));
+            case "idle": {
+                // real time too: the server replacement answers on other threads
+                long end = System.currentTimeMillis() + (w.length > 1 ? Long.parseLong(w[1]) : 500);
+                do {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(50);
+                } while (System.currentTimeMillis() < end);
                 break;
+            }
             default: out.println("  unknown command; try help");
         }
         return true;
     }
 
-    /** The showing dialog's root view when there is one, else the top activity's. */
+    /** The root view of the top activity's showing dialog when there is one, else of the activity. */
     private View root() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && owner == top()
+                ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     private View find(String idName) {

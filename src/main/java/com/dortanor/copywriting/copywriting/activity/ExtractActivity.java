@@ -531,7 +531,7 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
             return;
         }
         // Stored before the zero check, so a later deduction is capped by it.
-        remainingCount = memberInfo.getVipUsageCount();
+        remainingCount = memberInfo.getVipTotalCount() - memberInfo.getVipUsageCount();
 
         MmkvStore.setUserId(memberInfo.getAppMemberId());
         MmkvStore.setUsername(memberInfo.getUserName());
@@ -543,7 +543,7 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
         MmkvStore.setUserInfo(memberInfo);
 
         // A count of zero or below stops before recognition.
-        if (memberInfo.getVipUsageCount() <= 0) {
+        if (remainingCount <= 0) {
             showToast("可用字数不足");
             showUploadState(false);
             return;

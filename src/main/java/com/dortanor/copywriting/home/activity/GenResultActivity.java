@@ -115,6 +115,7 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
         binding.progress.btnLeft.setOnClickListener(this);
         binding.progress.btnMiddle.setOnClickListener(this);
         binding.progress.btnRight.setOnClickListener(this);
+        findViewById(R.id.qbgz).setOnClickListener(this);
         binding.titleText.setOnClickListener(this);
     }
 

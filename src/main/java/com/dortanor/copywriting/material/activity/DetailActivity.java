@@ -230,7 +230,7 @@ public class DetailActivity extends BaseActivity<BasePresenter, ActivityDetailBi
 
     /**
      * The first save inserts a record, and later saves update the same object. When neither flag
-     * is set, the record is removed.
+     * is set, the record is removed and the next save inserts it again.
      */
     private void saveMaterialState() {
         if (materialData == null) return;
@@ -245,8 +245,9 @@ public class DetailActivity extends BaseActivity<BasePresenter, ActivityDetailBi
         // A record is kept as long as either the up-vote or the favourite is set.
         if (this.savedMaterial.getIsFavorites() || this.savedMaterial.getIsUpVote())
             return;
-        // checkMaterialStatus calls deleteMaterial on the record.
+        // checkMaterialStatus calls deleteMaterial on the record; the next save inserts a new one.
         checkMaterialStatus(this.savedMaterial);
+        this.savedMaterial = null;
     }
 
     /**

@@ -169,12 +169,12 @@ public class FavoritesActivity extends BaseActivity<BasePresenter, ListContentBi
         if (offset == 0) {
             favorites.clear();
         }
-        // A null or empty page only ends the load-more state (after an empty fresh load the
-        // cleared list is shown).
+        // A null or empty page ends load-more, so the list stops asking for more (after an empty
+        // fresh load the cleared list is shown).
         if (null == data || data.size() <= 0) {
             if (null != adapter) {
                 adapter.notifyDataSetChanged();
-                adapter.loadMoreComplete();
+                adapter.loadMoreEnd();
             }
             return;
         }
