@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -118,13 +116,7 @@ public class AppDriver {
             case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
             case "shot": out.println("  wrote " + shot(w.length > 1 ? w[1] : "shot-" + System.currentTimeMillis())); break;
             case "toast": {
-                Toast t = ShadowToast.getLatestToast();
-                String text = ShadowToast.getTextOfLatestToast();
-                if (text == null && t != null && t.getView() != null) {
-                    TextView m = t.getView().findViewById(android.R.id.message);
-                    if (m != null) text = m.getText().toString();
-                }
-                out.println("  toast: " + text);
+                out.println("  toast: " + com.dortanor.copywriting.Wait.lastToast());
                 break;
             }
             case "allow": case "deny": {
