@@ -9,9 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import java.util.function.BooleanSupplier;
+
+import click.ClickGuard;
 
 /** Runs the main looper until a condition holds: the app's requests answer on background threads. */
 public final class Wait {
@@ -19,7 +24,11 @@ public final class Wait {
     }
 
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        until(what, 10_000, condition);
+    }
+
+    public static void until(String what, long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -33,6 +42,16 @@ public final class Wait {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * The emulated clock starts near zero in every test while the app's ClickGuard keeps the last
+     * test's time: move the clock on until the guard lets the first tap through.
+     */
+    public static void pastClickGuard() {
+        while (ClickGuard.getInstance().isFastClick()) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         }
     }
 

@@ -48,7 +48,6 @@ import java.time.Duration;
 import java.util.Map;
 
 import app.prefs.MmkvStore;
-import click.ClickGuard;
 import dialog.ConfirmDialog2;
 import finish.FinishDialog;
 import member.pay.MemberPayDialog;
@@ -62,7 +61,7 @@ public class HomeJobsTest {
 
     @Before
     public void clickGuardLetsTheFirstTapThrough() {
-        while (ClickGuard.getInstance().isFastClick()) ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Wait.pastClickGuard();
     }
 
     private static void tap(View v) {

@@ -47,7 +47,6 @@ import app.network.api.ShortTimeoutApiClient;
 import app.prefs.MmkvStore;
 import app.url.ApiUrls;
 import app.util.AppInfo;
-import click.ClickGuard;
 import eventbus.EventBusManager;
 import login.LoginApi;
 import login.LoginEvent;
@@ -66,8 +65,7 @@ public class AccountJobsTest {
 
     @Before
     public void clickGuardLetsTheFirstTapThrough() {
-        // The emulated clock starts near zero in every test; the guard keeps the last test's time.
-        while (ClickGuard.getInstance().isFastClick()) ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Wait.pastClickGuard();
     }
 
     public static class LoginEvents {
@@ -146,6 +144,9 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue("the loading dialog is closed", latest == null || !latest.isShowing());
+        // The main screen's own login check answers 205 while logged out: gone with the screen, it
+        // can't land after the login below and clear it.
+        started.remove(started.size() - 1).pause().stop().destroy();
 
         // The carrier's token, had the SDK given one, goes to the one-click endpoint and logs in.
         long before = sent("/app/sso/oneClickLogin");

@@ -49,7 +49,6 @@ import java.util.Map;
 import app.copywriting.ui.BirthdayFragment;
 import app.copywriting.ui.MaterialListFragment;
 import app.prefs.MmkvStore;
-import click.ClickGuard;
 import server.AppServer;
 import storage.DataSource;
 
@@ -59,8 +58,7 @@ public class MaterialJobsTest {
 
     @Before
     public void clickGuardLetsTheFirstTapThrough() {
-        // The emulated clock starts near zero in every test; the guard keeps the last test's time.
-        while (ClickGuard.getInstance().isFastClick()) ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Wait.pastClickGuard();
     }
 
     private static void tap(View v) {

@@ -66,7 +66,6 @@ import java.util.Map;
 import app.prefs.MmkvStore;
 import app.url.ApiUrls;
 import app.util.DialogManager;
-import click.ClickGuard;
 import member.pay.MemberPayDialog;
 import server.AppServer;
 import storage.DataSource;
@@ -78,7 +77,7 @@ public class MineJobsTest {
 
     @Before
     public void clickGuardLetsTheFirstTapThrough() {
-        while (ClickGuard.getInstance().isFastClick()) ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Wait.pastClickGuard();
     }
 
     @After

@@ -97,12 +97,9 @@ public class ToolJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** As Wait.until, with the time a recogniser run needs. */
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60_000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-        }
+    /** Wait.until, with the time a recogniser run needs. */
+    private static void await(String what, BooleanSupplier condition) {
+        Wait.until(what, 60_000, condition);
     }
 
     /** The intents the tool tab starts, one per tool in the order shown. */
