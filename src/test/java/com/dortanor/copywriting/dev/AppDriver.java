@@ -3,15 +3,19 @@ package com.dortanor.copywriting.dev;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Starts the app under Robolectric the way the launcher would (MAIN/LAUNCHER intent from
@@ -47,10 +52,11 @@ import java.util.Iterator;
  * Not part of the normal test run (surefire does not pick this class up); see RunApp and the
  * "run" Maven profile.
  *
- * Commands: tree | click ID | clicktext TEXT | type ID TEXT | shot [NAME] | toast |
- *           follow (start the activity the app asked for) | allow / deny (answer the permission
- *           asked for) | pick FILE (the file picked in the gallery the app opened) | back |
- *           idle [MS] | help | quit
+ * Commands: tree | click ID[:N] | clicktext TEXT | type ID[:N] TEXT | shot [NAME] | toast |
+ *           follow (start the activity the app asked for, or print an intent for outside the
+ *           app) | allow / deny (answer the permission asked for) | pick FILE (the file picked in
+ *           the gallery the app opened) | back (to the showing dialog first) | idle [MS] | help |
+ *           quit. ID:N is the Nth view with that id on screen (1 is the first).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,16 +88,26 @@ public class AppDriver {
                 out.println("  error: " + e);
             }
             idle();
+            settle();
         }
         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
     }
 
     private void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        if (!stack.isEmpty()) stack.peek().pause().stop();
-        stack.push(Robolectric.buildActivity(cls, intent).setup().visible());
+        if (!stack.isEmpty()) stack.peek().windowFocusChanged(false).pause().stop();
+        stack.push(Robolectric.buildActivity(cls, intent).setup().visible().windowFocusChanged(true));
         idle();
         out.println("  started " + cls.getName());
+    }
+
+    /** As on a device: when the top activity finishes (back, its own back arrow), the one below comes back. */
+    private void settle() {
+        if (top().isFinishing() && stack.size() > 1) {
+            stack.pop().pause().stop().destroy();
+            stack.peek().restart().resume().windowFocusChanged(true);
+            out.println("  top: " + top().getClass().getName());
+        }
     }
 
     private Activity top() {
@@ -103,10 +119,10 @@ public class AppDriver {
         switch (w[0]) {
             case "quit": case "exit": return false;
             case "help":
-                out.println("  tree | click ID | clicktext TEXT | type ID TEXT | shot [NAME] | toast | follow | allow | deny | pick FILE | back | idle [MS] | quit");
+                out.println("  tree | click ID[:N] | clicktext TEXT | type ID[:N] TEXT | shot [NAME] | toast | follow | allow | deny | pick FILE | back | idle [MS] | quit");
                 break;
             case "tree": dump(root(), "  "); break;
-            case "click": find(w[1]).performClick(); break;
+            case "click": tapped(find(w[1])).performClick(); break;
             case "clicktext": {
                 View v = findText(root(), line.substring(line.indexOf(' ') + 1));
                 if (v == null) throw new IllegalArgumentException("no view shows that text");
@@ -141,18 +157,25 @@ public class AppDriver {
             case "follow": {
                 Intent next = shadowOf(top()).getNextStartedActivity();
                 if (next == null) out.println("  no activity was started");
+                else if (next.getComponent() == null || !next.getComponent().getPackageName().equals(top().getPackageName())) outside(next);
                 else start(next);
                 break;
             }
-            case "back":
-                top().onBackPressed();
-                idle();
-                if (top().isFinishing() && stack.size() > 1) {
-                    stack.pop().pause().stop().destroy();
-                    stack.peek().restart().resume();
+            case "back": {
+                // As on a device: the showing dialog takes the key first (a cancelable one is
+                // cancelled), and only then the activity.
+                Dialog dialog = dialog();
+                if (dialog != null) {
+                    pressBack(dialog::dispatchKeyEvent);
+                    idle();
+                    out.println(dialog.isShowing() ? "  the dialog stays" : "  the dialog closed");
+                    break;
                 }
-                out.println("  top: " + top().getClass().getName());
+                pressBack(top()::dispatchKeyEvent);
+                idle();
+                if (!top().isFinishing()) out.println("  top: " + top().getClass().getName());
                 break;
+            }
             case "idle": {
                 // real time too: the server replacement answers on other threads
                 long end = System.currentTimeMillis() + (w.length > 1 ? Long.parseLong(w[1]) : 500);
@@ -167,30 +190,74 @@ public class AppDriver {
         return true;
     }
 
-    /** The root view of the top activity's showing dialog when there is one, else of the activity. */
-    private View root() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.content.Context owner = dialog == null ? null : dialog.getContext();
-        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
-            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+    /** The newest dialog that is showing and belongs to the top activity, or null. */
+    private Dialog dialog() {
+        List<Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.content.Context owner = shown.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && owner == top()) return shown.get(i);
         }
-        return dialog != null && dialog.isShowing() && owner == top()
-                ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        return null;
     }
 
-    private View find(String idName) {
-        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
-        View v = id == 0 ? null : root().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view with id " + idName);
-        return v;
+    /** The root view of the top activity's showing dialog when there is one, else of the activity. */
+    private View root() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+    }
+
+    private static void pressBack(java.util.function.Predicate<KeyEvent> window) {
+        window.test(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.test(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** ID, or ID:N for the Nth view with that id (in the order the tree lists them). */
+    private View find(String name) {
+        String[] idAndN = name.split(":");
+        int id = top().getResources().getIdentifier(idAndN[0], "id", top().getPackageName());
+        List<View> found = new ArrayList<>();
+        if (id != 0) withId(root(), id, found);
+        int n = idAndN.length > 1 ? Integer.parseInt(idAndN[1]) : 1;
+        if (n < 1 || found.size() < n) throw new IllegalArgumentException("no view with id " + name);
+        return found.get(n - 1);
+    }
+
+    private static void withId(View v, int id, List<View> found) {
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    /** An intent for a screen outside the app (a share chooser, a view intent): what it carries. */
+    private void outside(Intent intent) {
+        Intent shown = intent;
+        String prefix = "  outside the app: ";
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction()) && intent.getParcelableExtra(Intent.EXTRA_INTENT) != null) {
+            shown = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            prefix += "chooser for ";
+        }
+        CharSequence text = shown.getCharSequenceExtra(Intent.EXTRA_TEXT);
+        Uri stream = shown.getParcelableExtra(Intent.EXTRA_STREAM);
+        out.println(prefix + shown.getAction()
+                + (shown.getType() != null ? " type " + shown.getType() : "")
+                + (shown.getData() != null ? " data " + shown.getData() : "")
+                + (text != null ? " text \"" + text + "\"" : "")
+                + (stream != null ? " stream " + stream : ""));
+    }
+
+    /** What a tap on the view reaches: the view, or the nearest clickable one it lies in. */
+    private static View tapped(View v) {
+        View c = v;
+        while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+        return c.isClickable() ? c : v;
     }
 
     private static View findText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            View c = v;
-            while (c != null && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-            return c != null && c.isClickable() ? c : v;
-        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return tapped(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View r = findText(((ViewGroup) v).getChildAt(i), text);
@@ -209,6 +276,7 @@ public class AppDriver {
             try { id = " #" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException ignored) { }
         }
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (v instanceof WebView) text = " url " + shadowOf((WebView) v).getLastLoadedUrl();
         out.println(indent + v.getClass().getSimpleName() + id + text + " " + r.toShortString()
                 + (v.isClickable() ? " clickable" : ""));
         if (v instanceof ViewGroup) {
