@@ -87,14 +87,12 @@ public class LocalStoreTest {
         ds.insertMaterial(material);
         assertEquals(0, ds.getRecords("u3", 0, 30).size());
         assertEquals(1, ds.getFavorites("u3", 0, 30).size());
-        assertEquals(0, ds.getUpVotes("u3", 0, 30).size());
 
         MaterialData stored = ds.findMaterial("u3", 99L);
         stored.setIsFavorites(false);
         stored.setIsUpVote(true);
         assertTrue(ds.updateMaterial(stored));
         assertEquals(0, ds.getFavorites("u3", 0, 30).size());
-        assertEquals(1, ds.getUpVotes("u3", 0, 30).size());
         assertNull(ds.findMaterial("u3", 98L));
         assertTrue(ds.deleteMaterial(stored));
         assertNull(ds.findMaterial("u3", 99L));

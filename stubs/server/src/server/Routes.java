@@ -230,8 +230,8 @@ final class Routes {
                 String[] prohibited = ComposedText.prohibited(s, f.get("keyword"));
                 if (prohibited != null) return prohibitedAnswer(s, prohibited).setResponseCode(400);
                 StringBuilder events = new StringBuilder();
-                // a sensitive prompt gets the moderation notice instead of text; text cut at
-                // maxTokens ends with "[THE END]", whole text with "[DONE]"
+                // a sensitive prompt gets the moderation notice instead of text; every text closes
+                // with "[DONE]", and one cut at maxTokens then ends the stream with "[THE END]"
                 boolean sensitive = ComposedText.sensitive(s, f.get("keyword"));
                 for (String chunk : sensitive ? java.util.Collections.singletonList("输入内容涉及敏感信息，请修改后重试")
                         : ComposedText.chunks(ComposedText.compose(f.get("keyword"), f.get("messagesListStr"), f.get("maxTokens")))) {
@@ -241,7 +241,8 @@ final class Routes {
                     events.append("data: ").append(data).append("\n\n");
                 }
                 boolean whole = sensitive || ComposedText.fits(f.get("keyword"), f.get("messagesListStr"), f.get("maxTokens"));
-                events.append(whole ? "data: [DONE]\n\n" : "data: [THE END]\n\n");
+                events.append("data: [DONE]\n\n");
+                if (!whole) events.append("data: [THE END]\n\n");
                 return new MockResponse().setHeader("Content-Type", "text/event-stream").setBody(events.toString());
             }
             default:

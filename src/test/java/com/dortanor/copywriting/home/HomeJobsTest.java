@@ -286,15 +286,17 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void textCutAtMaxTokensEndsWithTheEndAndIsNeitherRecordedNorSaved() {
+    public void textCutAtMaxTokensIsSavedAndContinuingCarriesItOn() {
         TestServer.loggedIn("13800005006");
         GenResultActivity result = result("夏天的傍晚", "20");
-        Wait.until("20 characters", () -> text(result).length() == 20);
-        Wait.until("stream closed", () -> result.findViewById(R.id.fc).isClickable());
-        assertNull(saved(text(result)));
+        Wait.until("20 characters saved", () -> text(result).length() == 20 && saved(text(result)) != null);
+        String cut = text(result);
+        Wait.until("stream stopped", () -> result.findViewById(R.id.fc).isClickable());
         tap(result.findViewById(R.id.fc));
         Wait.until("continuation sent", () -> result.getString(R.string.continue_tips).equals(lastStream().get("keyword")));
-        assertNull("no history after [THE END]", lastStream().get("messagesListStr"));
+        com.google.gson.JsonArray history = com.google.gson.JsonParser.parseString(lastStream().get("messagesListStr")).getAsJsonArray();
+        assertEquals("assistant", history.get(1).getAsJsonObject().get("role").getAsString());
+        assertEquals(cut, history.get(1).getAsJsonObject().get("content").getAsString());
     }
 
     @Test
