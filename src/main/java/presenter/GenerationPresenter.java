@@ -25,6 +25,8 @@ import ui.PresenterHost;
 
 import background.IoScheduler;
 
+import io.reactivex.Observable;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -64,17 +66,7 @@ public class GenerationPresenter extends BasePresenter<GenerationView> {
      * and labels when the server sends them.
      */
     public void createTask(Activity activity, String keyword, String gptType, String maxTokens, String messagesListStr) {
-        HashMap<String, RequestBody> params = new HashMap<>();
-        params.put("keyword", RequestBody.create(keyword, AppInfo.getPlainTextMediaType()));
-        params.put("gptType", RequestBody.create(gptType, AppInfo.getPlainTextMediaType()));
-        params.put("maxTokens", RequestBody.create(maxTokens, AppInfo.getPlainTextMediaType()));
-        params.put("messagesListStr", RequestBody.create(messagesListStr, AppInfo.getPlainTextMediaType()));
-
-        LongTimeoutApiClient.getService()
-                .fetchArticle(params)
-                .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        articleRequest(keyword, gptType, maxTokens, messagesListStr)
                 .compose(host.bindToLifecycle())
                 .subscribe(new ApiObserver<ArticleData>() {
                     @Override
@@ -109,5 +101,23 @@ public class GenerationPresenter extends BasePresenter<GenerationView> {
                         }
                     }
                 });
+    }
+
+    /**
+     * The one-request article generation (the long-timeout client, as generation takes time),
+     * answered on the main thread. Shared by the form, the result's continuation and the tools.
+     */
+    static Observable<ApiResult<ArticleData>> articleRequest(String keyword, String gptType, String maxTokens, String messagesListStr) {
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("keyword", RequestBody.create(keyword, AppInfo.getPlainTextMediaType()));
+        params.put("gptType", RequestBody.create(gptType, AppInfo.getPlainTextMediaType()));
+        params.put("maxTokens", RequestBody.create(maxTokens, AppInfo.getPlainTextMediaType()));
+        params.put("messagesListStr", RequestBody.create(messagesListStr, AppInfo.getPlainTextMediaType()));
+
+        return LongTimeoutApiClient.getService()
+                .fetchArticle(params)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainThreadScheduler.get());
     }
 }
