@@ -153,6 +153,6 @@ public class HomeFragment extends BaseFragment<HomePresenter, TabTitlePagerBindi
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
     }
 }

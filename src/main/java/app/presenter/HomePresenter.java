@@ -124,7 +124,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     @Override
                     public void onRequestFinish() {
                         if (view != null) {
-                            view.showLoading();
+                            view.hideLoading();
                         }
                     }
 

@@ -15,7 +15,7 @@ public interface HomeView extends BaseView {
      */
     void showMaterials(List<MaterialData> data, int scenesId);
     void showConfig(ConfigData data);
-    void showLoading();
+    void hideLoading();
 
     /**
      * The guide callbacks are taken only by the screen that loads guides (HomeFragment); the

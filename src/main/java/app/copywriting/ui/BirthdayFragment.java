@@ -148,7 +148,7 @@ public class BirthdayFragment extends BaseFragment<HomePresenter, DetailPanelBin
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
     }
 
     @Override

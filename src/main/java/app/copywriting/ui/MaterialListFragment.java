@@ -158,7 +158,7 @@ public class MaterialListFragment extends BaseFragment<HomePresenter, DualListRe
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         // Ends the pull-to-refresh indicator. In home mode refreshLayout is hidden but still
         // present.
         binding.refreshLayout.setRefreshing(false);
