@@ -35,7 +35,7 @@ public class AccountPresenter extends BasePresenter<SettingView> {
      * The request sends only an empty-named, empty part. The account is identified by whatever the
      * client attaches to the request.
      */
-    public void deleteAccount() {
+    public void logout() {
         HashMap<String, RequestBody> params = new HashMap<>();
         params.put("", RequestBody.create("", AppInfo.getPlainTextMediaType()));
 
@@ -57,7 +57,7 @@ public class AccountPresenter extends BasePresenter<SettingView> {
                 });
     }
 
-    public void updatePhoneNumber() {
+    public void cancelAccount() {
         HashMap<String, RequestBody> params = new HashMap<>();
         // The number sent is the one stored in MmkvStore, not a caller argument, so it must be
         // saved there first and must be non-null.

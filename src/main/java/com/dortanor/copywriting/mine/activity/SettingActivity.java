@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity<AccountPresenter, ThreeLabelFr
             confirmDialog = null;
         }
         if (null != presenter) {
-            presenter.deleteAccount();
+            presenter.logout();
         }
     }
 
@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity<AccountPresenter, ThreeLabelFr
             confirmDialog = null;
         }
         if (null != presenter) {
-            presenter.updatePhoneNumber();
+            presenter.cancelAccount();
         }
     }
 
