@@ -24,6 +24,8 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,11 +70,12 @@ public class RecordListFragment extends BaseFragment<BasePresenter, FragmentReco
         }
         Observable.<List>create(emitter -> emitRecords(i, emitter))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> onRecordsLoaded(i, list));
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(list -> onRecordsLoaded(i, list), error -> onRecordsLoaded(i, null));
     }
 
     /**
-     * A null result only ends the load-more spinner; shown records stay.
+     * A null result (a failed read) only ends the load-more spinner; shown records stay.
      */
     private void onRecordsLoaded(int i, List list) throws Exception {
         if (list == null) {

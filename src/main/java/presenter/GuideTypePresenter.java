@@ -30,10 +30,6 @@ public class GuideTypePresenter extends BasePresenter<RecordView> {
         super(host, view);
     }
 
-    /**
-     * This chain has no host.bindToLifecycle(), so it keeps running after the host is gone and
-     * relies on the null check on view.
-     */
     public void loadGuideTypes() {
         HashMap<String, RequestBody> params = new HashMap<>();
         params.put("", RequestBody.create("", AppInfo.getPlainTextMediaType()));
@@ -43,6 +39,7 @@ public class GuideTypePresenter extends BasePresenter<RecordView> {
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
+                .compose(host.bindToLifecycle())
                 .subscribe(new ListApiObserver<GuideTypeData>() {
                     // Every hook but onSuccess is empty, so a failed load leaves the view without
                     // any notice.

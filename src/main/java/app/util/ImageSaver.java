@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -77,7 +78,8 @@ public class ImageSaver {
         }
         String finalFilename = filename;
         // downloadImage blocks until Glide finishes, so it runs on
-        // IoScheduler.subscribeScheduler(). Saving runs on IoScheduler.observeScheduler().
+        // IoScheduler.subscribeScheduler(). Saving runs on IoScheduler.observeScheduler(). A failed
+        // download is reported as a failed save.
         Flowable
                 .<File>create(emitter -> {
                     downloadImage(context, imageUrl, emitter);
@@ -85,8 +87,8 @@ public class ImageSaver {
                 .subscribeOn(IoScheduler.subscribeScheduler())
                 .observeOn(IoScheduler.observeScheduler())
                 .subscribe(
-                        file -> saveImageToGallery(finalFilename, context, file)
-
+                        file -> saveImageToGallery(finalFilename, context, file),
+                        error -> showToast(context, "保存失败")
                 );
 
     }
@@ -132,25 +134,25 @@ public class ImageSaver {
             File dirFile = new File(pictures, filename);
             // A false result from FileUtils.copy(file, dirFile) is reported as a failed save.
             if (FileUtils.copy(file, dirFile)) {
-                // Showing a Toast from this thread needs a Looper on it, so one is prepared first.
                 // The media scan makes the new file show up in the gallery.
-                Looper.prepare();
                 // 使用系统API 通知相册更新
                 MediaScannerConnection.scanFile(context, new String[]{dirFile.getAbsolutePath()}, null, null);
-                Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                showToast(context, "保存成功");
             } else {
-                Looper.prepare();
-                Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                showToast(context, "保存失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Looper.prepare();
-            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            showToast(context, "保存失败");
         }
 
+    }
+
+    /**
+     * Shows the toast on the main thread, so the worker thread is free again once the save returns.
+     */
+    private static void showToast(Context context, String text) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
     }
 
 }

@@ -436,6 +436,12 @@ public class MineJobsTest {
         byte[] image = Files.readAllBytes(new File("stubs/server/data/customer_qr.png").toPath());
         Wait.until("the QR saved", () -> camera.listFiles() != null && camera.listFiles().length == 1 && camera.listFiles()[0].length() == image.length);
         assertArrayEquals(image, Files.readAllBytes(camera.listFiles()[0].toPath()));
+        Wait.until("told, and no worker thread kept", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast())
+                && Thread.getAllStackTraces().values().stream().noneMatch(t -> java.util.Arrays.toString(t).contains("saveImageToGallery")));
+
+        // Nothing listens on port 1, so the download fails.
+        app.util.ImageSaver.saveImage(service, "http://localhost:1/qr.png", "");
+        Wait.until("a failed download told", () -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // ---- web pages ----

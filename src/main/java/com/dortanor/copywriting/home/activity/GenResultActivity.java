@@ -461,7 +461,7 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
         Observable.create(o -> storeMaterial(data, o))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(createResult -> ignore(createResult));
+                .subscribe(createResult -> ignore(createResult), Throwable::printStackTrace);
     }
 
     private void storeMaterial(MaterialData data, ObservableEmitter o) throws Exception {
@@ -478,7 +478,7 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
         Observable.<Boolean>create(o -> queryMaterial(data, o))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(saveResult -> onSaved(saveResult));
+                .subscribe(saveResult -> onSaved(saveResult), Throwable::printStackTrace);
     }
 
     private static void onSaved(Boolean saveResult) throws Exception {}

@@ -200,7 +200,7 @@ public class DetailActivity extends BaseActivity<BasePresenter, ActivityDetailBi
         Observable.create(this::loadLocalMaterial)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(this::showLocalMaterial);
+                .subscribe(this::showLocalMaterial, Throwable::printStackTrace);
     }
 
     private void loadLocalMaterial(ObservableEmitter<MaterialData> oe) throws Exception {
@@ -282,7 +282,7 @@ public class DetailActivity extends BaseActivity<BasePresenter, ActivityDetailBi
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(res -> {
-                });
+                }, Throwable::printStackTrace);
     }
 
     private void updateMaterialTask(MaterialData mt, ObservableEmitter oe) throws Exception {
@@ -298,7 +298,7 @@ public class DetailActivity extends BaseActivity<BasePresenter, ActivityDetailBi
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(res -> {
-                });
+                }, Throwable::printStackTrace);
     }
 
     /**
@@ -310,7 +310,7 @@ public class DetailActivity extends BaseActivity<BasePresenter, ActivityDetailBi
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(res -> {
-                });
+                }, Throwable::printStackTrace);
     }
 
     private void insertMaterialTask(MaterialData materialData, ObservableEmitter oe) throws Exception {

@@ -149,7 +149,7 @@ public class FavoritesActivity extends BaseActivity<BasePresenter, ListContentBi
                 .<List<MaterialData>>create(emitter -> fetchPage(offset, emitter))
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(data -> onPageLoaded(offset, data));
+                .subscribe(data -> onPageLoaded(offset, data), error -> onPageLoaded(offset, null));
     }
 
     // The same screen lists either the favorites or the records, chosen by its title

@@ -184,12 +184,12 @@ public class RecordDetailActivity extends BaseActivity<BasePresenter, EditFormBi
         // The in-memory record is updated on the main thread before the background write starts.
         data.setCopyWriting(text);
         // The update runs on the IO scheduler and may finish after the activity is gone.
-        // onSaveResult is static and touches no views.
+        // onSaveResult is static and touches no views. A failed write is only logged.
         Observable
                 .<Boolean>create(emitter -> saveCopy(data, emitter))
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(RecordDetailActivity::onSaveResult);
+                .subscribe(RecordDetailActivity::onSaveResult, Throwable::printStackTrace);
     }
 
     private void saveCopy(MaterialData data, ObservableEmitter<Boolean> emitter) throws Exception {

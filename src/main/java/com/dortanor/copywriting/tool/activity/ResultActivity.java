@@ -111,7 +111,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
         Observable.create(emitter -> persist(result, emitter))
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(ResultActivity::onSaveDone);
+                .subscribe(ResultActivity::onSaveDone, Throwable::printStackTrace);
     }
 
     private void persist(MaterialData result, ObservableEmitter emitter) throws Exception {
@@ -352,7 +352,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
                 .<Boolean>create(emitter -> queryMaterial(result, emitter))
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
-                .subscribe(ResultActivity::onUpdated);
+                .subscribe(ResultActivity::onUpdated, Throwable::printStackTrace);
     }
 
     private void queryMaterial(MaterialData result, ObservableEmitter emitter) throws Exception {
