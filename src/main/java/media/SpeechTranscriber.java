@@ -104,17 +104,28 @@ public class SpeechTranscriber {
                     @Override
                     public void onResponse(Call call, Response response) {
                         if (response.isSuccessful()) {
-                            activity.runOnUiThread(() -> handleResponse(response, callback));
+                            String content = readBody(response);
+                            activity.runOnUiThread(() -> handleResponse(content, callback));
                         } else {
+                            response.close();
                             activity.runOnUiThread(() -> reportUnsuccessful(callback));
                         }
                     }
 
-                    // Only a body whose code field is 200 gives onSuccess. Any other code, a
-                    // missing code field or a parse error falls through to onError.
-                    private void handleResponse(Response response, TranscribeCallback callback) {
+                    // The body is read here, on OkHttp's thread, since the UI thread may not use
+                    // the network. Null when the read fails.
+                    private String readBody(Response response) {
                         try {
-                            String content = response.body().string();
+                            return response.body().string();
+                        } catch (IOException e) {
+                            return null;
+                        }
+                    }
+
+                    // Only a body whose code field is 200 gives onSuccess. Any other code, a
+                    // missing code field, an unread body or a parse error falls through to onError.
+                    private void handleResponse(String content, TranscribeCallback callback) {
+                        try {
                             JSONObject jb = new JSONObject(content);
                             if (jb.getInt("code") == 200) {
                                 Type type = new TypeToken<ApiResult<VideoToTextData>>() {

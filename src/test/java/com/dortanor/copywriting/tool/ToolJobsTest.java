@@ -308,13 +308,13 @@ public class ToolJobsTest {
     }
 
     @Test
-    public void anOcrErrorCodeFailsTheUpload() throws Exception {
+    public void anOcrErrorCodeFailsTheUploadWithTheServicesMessage() throws Exception {
         TestServer.loggedIn("13700000007");
         MmkvStore.setPaySwitch("1");
         // tesseract refuses images wider than 32767 pixels; the answer has an error code and no words.
         ExtractActivity screen = pick(GenType.TYPE_PIC, picture("wide.png", 32768, 8, ""));
         await("the failure", () -> label(screen, 2131755583).equals(text(screen, R.id.tv_upload_status)));
-        assertEquals("上传失败!", Wait.lastToast());
+        assertTrue(Wait.lastToast(), Wait.lastToast().startsWith("Image too large"));
     }
 
     @Test

@@ -381,8 +381,8 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
     }
 
     private void handleOcrResult(PicToTextData result) throws Exception {
-        // A response without a words list counts as a failed upload.
-        if (result == null || result.getWords_result() == null) {
+        // A response with neither a words list nor an error code counts as a failed upload.
+        if (result == null || (result.getWords_result() == null && TextUtils.isEmpty(result.getError_code()))) {
             showToast("上传失败!");
             showUploadState(false);
             return;
@@ -508,7 +508,7 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
         Observable.create(emitter -> saveMaterialData(data, emitter))
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(o -> onSaveDone(o));
+                .subscribe(o -> onSaveDone(o), e -> LogUtils.e(e));
     }
 
     private void saveMaterialData(MaterialData data, ObservableEmitter emitter) throws Exception {
