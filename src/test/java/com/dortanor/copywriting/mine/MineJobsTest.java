@@ -387,6 +387,11 @@ public class MineJobsTest {
         FavoritesActivity likes = open(FavoritesActivity.class, started(main, FavoritesActivity.class));
         RecyclerView liked = likes.findViewById(R.id.recycler_view);
         Wait.until("what the likes entry lists", () -> rows(liked) == 1);
+
+        // every favourite removed elsewhere: back on the favourites, the reload shows none
+        for (MaterialData m : db.getFavorites(account.memberId, 0, 100)) db.deleteMaterial(m);
+        screens.get(screens.size() - 2).pause().resume();
+        Wait.until("the removed ones gone", () -> rows(list) == 0);
     }
 
     // ---- feedback ----
