@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,6 +240,14 @@ public class HomeJobsTest {
         ActivityController<GenResultActivity> controller = Robolectric.buildActivity(GenResultActivity.class, next(GenResultActivity.class)).setup();
         GenResultActivity result = controller.get();
         Wait.until("saved", () -> saved(text(result)) != null && !text(result).isEmpty());
+        // turning the phone keeps the screen: no second generation and no second record
+        Map<String, String> stream = lastStream();
+        android.content.res.Configuration turned = new android.content.res.Configuration(result.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        Wait.until("turned", () -> true);
+        assertSame(result, controller.get());
+        assertSame(stream, lastStream());
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 
         clipboard.setText("");

@@ -474,6 +474,8 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
         if (data == null) return;
         String content = binding.textEdit.getText().toString().trim();
         if (StringUtils.equals(data.getCopyWriting(), content)) return;
+        // The moderation notice never replaces the saved text, as in persistMaterial.
+        if (content.contains(getString(R.string.sensitive_tips_mask))) return;
         data.setCopyWriting(content);
         Observable.<Boolean>create(o -> queryMaterial(data, o))
                 .subscribeOn(Schedulers.io())

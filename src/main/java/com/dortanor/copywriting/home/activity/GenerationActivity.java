@@ -571,11 +571,12 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
     private void initLengthRange() {
         int minLength = guideData != null ? guideData.getMinLength() : 10;
         int maxLength = guideData != null ? guideData.getMaxLength() : 1500;
+        // The maximum goes first: setMin caps the minimum at the current maximum.
+        binding.seekBar.setMax(maxLength);
         // setMin exists only from API 26. On older versions the bar's range starts at 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             binding.seekBar.setMin(minLength);
         }
-        binding.seekBar.setMax(maxLength);
         // Without a guide, the default is (1500 - 10) / 2 = 745.
         int defaultLength = guideData != null ? guideData.getDefaultLength() : (maxLength - minLength) / 2;
         selectedLength = String.valueOf(defaultLength);
