@@ -110,6 +110,20 @@ public class DataSource {
     }
 
     /**
+     * The materials the user up-voted, newest first, limit rows from offset.
+     */
+    public List<MaterialData> getUpVotes(String userId, int offset, int limit) {
+        return materialDataDao.queryBuilder()
+                .where(MaterialDataDao.Properties.UserId.eq(userId),
+                        MaterialDataDao.Properties.IsMaterial.eq(true),
+                        MaterialDataDao.Properties.IsUpVote.eq(true))
+                .orderDesc(MaterialDataDao.Properties.Time)
+                .offset(offset)
+                .limit(limit)
+                .list();
+    }
+
+    /**
      * The user's stored copy of a server material, or null when none is stored.
      */
     public MaterialData findMaterial(String userId, Long articleId) {

@@ -374,6 +374,12 @@ public class MineJobsTest {
             db.insertMaterial(m);
         }
         record(account.memberId, 2, "一条记录", 1);
+        MaterialData liked = new MaterialData();
+        liked.setUserId(account.memberId);
+        liked.setIsMaterial(true);
+        liked.setIsUpVote(true);
+        liked.setArticleTitle("点赞的素材");
+        db.insertMaterial(liked);
         menu(main, "我的收藏");
         FavoritesActivity favourites = open(FavoritesActivity.class, started(main, FavoritesActivity.class));
         assertEquals("我的收藏", text(favourites.getWindow().getDecorView().findViewById(R.id.tb_title)));
@@ -385,8 +391,9 @@ public class MineJobsTest {
 
         menu(main, "我的点赞");
         FavoritesActivity likes = open(FavoritesActivity.class, started(main, FavoritesActivity.class));
-        RecyclerView liked = likes.findViewById(R.id.recycler_view);
-        Wait.until("what the likes entry lists", () -> rows(liked) == 1);
+        RecyclerView likedList = likes.findViewById(R.id.recycler_view);
+        Wait.until("the liked material, and no record", () -> rows(likedList) == 1);
+        assertEquals("点赞的素材", text(likedList.getChildAt(0).findViewById(R.id.tv_title)));
 
         // every favourite removed elsewhere: back on the favourites, the reload shows none
         for (MaterialData m : db.getFavorites(account.memberId, 0, 100)) db.deleteMaterial(m);

@@ -152,12 +152,14 @@ public class FavoritesActivity extends BaseActivity<BasePresenter, ListContentBi
                 .subscribe(data -> onPageLoaded(offset, data), error -> onPageLoaded(offset, null));
     }
 
-    // The same screen lists either the favorites or the records, chosen by its title
+    // The same screen lists the favorites, the likes or the records, chosen by its title
     private void fetchPage(int offset, ObservableEmitter<List<MaterialData>> emitter) throws Exception {
         List<MaterialData> data = new ArrayList<>();
-        // Any title that doesn't match the favorites title lists records.
+        // Any other title lists records.
         if (StringUtils.equals(title, ItemType.ITEM_FAVORITES.getTitle())) {
             data = dataSource.getFavorites(MmkvStore.getUserId(), offset, 30);
+        } else if (StringUtils.equals(title, ItemType.ITEM_LIKES.getTitle())) {
+            data = dataSource.getUpVotes(MmkvStore.getUserId(), offset, 30);
         } else {
             data = dataSource.getRecords(MmkvStore.getUserId(), offset, 30);
         }
