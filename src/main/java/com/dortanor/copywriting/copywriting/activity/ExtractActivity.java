@@ -105,10 +105,11 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
 
     @Override
     protected void onDestroy() {
-        // Dismissed here so the dialog does not outlive the activity window it is attached to.
+        // Dismissed here so the dialogs do not outlive the activity window they are attached to.
         if (DialogManager.getInstance().getPermissionDialog() != null) {
             DialogManager.getInstance().getPermissionDialog().dismiss();
         }
+        LoadingDialog.dismiss();
         super.onDestroy();
     }
 
