@@ -199,19 +199,19 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
                 private void handleStreamChunk(String message, StringBuilder content, String param) {
                     try {
                         if (TextUtils.equals("[THE END]", message)) {
-                            stopStream(GenResultActivity.this);
+                            cancelStream();
                             LoadingDialog.dismiss();
                             return;
                         }
                         if (TextUtils.equals("[DONE]", message)) {
-                            appendStreamExchange(GenResultActivity.this, content.toString(), param);
+                            appendExchange(content.toString(), param);
                             LoadingDialog.dismiss();
                             return;
                         }
 
                         ArticleData article = ArticleData.objectFromData(message);
                         String text = article.getContent();
-                        if (!TextUtils.isEmpty(article.getRole())) setRole(GenResultActivity.this, article.getRole());
+                        if (!TextUtils.isEmpty(article.getRole())) role = article.getRole();
                         if (TextUtils.isEmpty(text)) {
                             LoadingDialog.dismiss();
                             return;
@@ -221,7 +221,7 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
                             content.delete(0, content.length());
                             binding.textEdit.setText(R.string.sensitive_tips_mask);
                             binding.textEdit.setSelection(binding.textEdit.getText().length());
-                            stopStream(GenResultActivity.this);
+                            cancelStream();
                             LoadingDialog.dismiss();
                             return;
                         }
@@ -254,18 +254,6 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
             SseClient.getInstance().connect("/app/gpt/stream"
                     , param[0], gptType, maxTokens, chatHistoryJson, callback);
         }
-    }
-
-    private static void stopStream(GenResultActivity activity) {
-        activity.cancelStream();
-    }
-
-    private static void setRole(GenResultActivity activity, String roleValue) {
-        activity.role = roleValue;
-    }
-
-    private static void appendStreamExchange(GenResultActivity activity, String contentValue, String param) {
-        activity.appendExchange(contentValue, param);
     }
 
     private void cancelStream() {
