@@ -145,14 +145,14 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
         super.onCreate(savedInstanceState);
     }
 
-    private void requestGeneration(boolean isLog) {
+    private void requestGeneration(boolean isContinuation) {
         if (isGen) {
             final StringBuilder content = new StringBuilder();
             LoadingDialog.dismiss();
             LoadingDialog.show(this);
             binding.titleText.setClickable(false);
             final String[] param = new String[1];
-            if (isLog) {
+            if (isContinuation) {
                 param[0] = StringUtils.getString(R.string.continue_tips);
             } else {
                 param[0] = wordParams;
@@ -379,7 +379,7 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
         }
     }
 
-    private void queryMaterial(MaterialData data, ObservableEmitter o) throws Exception {
+    private void updateMaterial(MaterialData data, ObservableEmitter o) throws Exception {
         Boolean result = materialManager.updateMaterial(data);
         o.onNext(result);
     }
@@ -465,7 +465,7 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
         // The moderation notice never replaces the saved text, as in persistMaterial.
         if (content.contains(getString(R.string.sensitive_tips_mask))) return;
         data.setCopyWriting(content);
-        Observable.<Boolean>create(o -> queryMaterial(data, o))
+        Observable.<Boolean>create(o -> updateMaterial(data, o))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(saveResult -> onSaved(saveResult), Throwable::printStackTrace);
