@@ -304,9 +304,7 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
             material.setGenTypeId(guideTypeId);
             material.setUserId(MmkvStore.getUserId());
             material.setKeyWords("");
-            Date date = new Date();
-            long time = date.getTime();
-            material.setTime(time);
+            material.setTime(new Date().getTime());
             createMaterial(material);
         } else {
             saveMaterial(material);
@@ -328,7 +326,6 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
             wordParams = intent.getStringExtra("key_word_params");
             isGen = intent.getBooleanExtra("key_is_gen", false);
             article = (ArticleData) intent.getSerializableExtra("key_article");
-            if (article != null) result = article.getResult();
             if (article != null) {
                 result = article.getResult();
                 if (messages == null) {
@@ -380,8 +377,7 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
     }
 
     private void updateMaterial(MaterialData data, ObservableEmitter o) throws Exception {
-        Boolean result = materialManager.updateMaterial(data);
-        o.onNext(result);
+        o.onNext(materialManager.updateMaterial(data));
     }
 
     @Override
