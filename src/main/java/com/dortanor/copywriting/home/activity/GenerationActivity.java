@@ -224,7 +224,7 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
         binding.section.addView(inputView);
         TextView tagView = inputView.findViewById(R.id.tv_title);
         TextView clearView = inputView.findViewById(R.id.view_clear);
-        final EditText inputView1 = inputView.findViewById(R.id.et_content);
+        final EditText contentEdit = inputView.findViewById(R.id.et_content);
         TextView requiredView = inputView.findViewById(R.id.tv_required);
         // 根据是否必填设置 UI（星号文字与颜色）
         if (actionData.getRequired() == 1) {
@@ -235,29 +235,29 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
             requiredView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.txtColorHint2));
         }
 
-        inputView1.setHint(actionData.getGuideActionExample());
+        contentEdit.setHint(actionData.getGuideActionExample());
         // Height follows the allowed length. At 400 or more it is tall (140), under 30 it is a
         // single-line text field (25), and anything between gets 80.
         if (maxLength >= 400) {
-            inputView1.setMinimumHeight(SizeUtils.dp2px(140));
+            contentEdit.setMinimumHeight(SizeUtils.dp2px(140));
         } else if (maxLength < 30) {
-            inputView1.setMinimumHeight(SizeUtils.dp2px(25));
-            inputView1.setInputType(InputType.TYPE_CLASS_TEXT);
+            contentEdit.setMinimumHeight(SizeUtils.dp2px(25));
+            contentEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         } else {
-            inputView1.setMinimumHeight(SizeUtils.dp2px(80));
+            contentEdit.setMinimumHeight(SizeUtils.dp2px(80));
         }
         final TextView countView = inputView.findViewById(R.id.tv_current_count);
         // Seeds input with the field's text, so it starts as "" rather than null before any
         // typing.
-        actionData.setInput(inputView1.getText().toString());
+        actionData.setInput(contentEdit.getText().toString());
         // Zero or a negative value means no limit, so neither the length filter nor the counter is
         // set.
         if (maxLength > 0) {
-            inputView1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-            String inputContent = inputView1.getText().toString();
+            contentEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+            String inputContent = contentEdit.getText().toString();
             countView.setText(StringUtils.format(getString(R.string.generate_input_count), inputContent.length(), maxLength));
         }
-        inputView1.addTextChangedListener(new TextWatcher() {
+        contentEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -269,17 +269,17 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
             @Override
             public void afterTextChanged(Editable s) {
                 if (maxLength > 0) {
-                    String inputContent = inputView1.getText().toString();
+                    String inputContent = contentEdit.getText().toString();
                     countView.setText(StringUtils.format(getString(R.string.generate_input_count), inputContent.length(), maxLength));
                 }
                 // Keeps actionData.input in step with every edit. onClick and buildPromptContent
                 // read only this value.
-                actionData.setInput(inputView1.getText().toString());
+                actionData.setInput(contentEdit.getText().toString());
             }
         });
         // 清空按钮
         if (clearView != null) {
-            clearView.setOnClickListener(v -> clearEditText(inputView1, v));
+            clearView.setOnClickListener(v -> clearEditText(contentEdit, v));
         }
         // 标题设置为具体操作名称
         if (tagView != null) {
@@ -299,13 +299,13 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
     @SuppressLint("NotifyDataSetChanged")
     private void addStyleSelectItem(final GuideActionData actionData) {
         final List styles = new ArrayList();
-        String actionList = actionData.getGuideActionList();
+        String actionListJson = actionData.getGuideActionList();
         List<String> guideActionList = new ArrayList<>();
-        if (!TextUtils.isEmpty(actionList)) {
+        if (!TextUtils.isEmpty(actionListJson)) {
             Type type = new TypeToken<List<String>>() {
             }.getType();
             Gson gson = new Gson();
-            guideActionList = gson.fromJson(actionList, type);
+            guideActionList = gson.fromJson(actionListJson, type);
         }
         // The first style is preselected and written to input, so a required style passes
         // validation without a tap. An empty list leaves input unchanged.
@@ -448,15 +448,15 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
             } else {
 
                 KeyboardUtils.hideSoftInput(binding.extraSection);
-                String url = buildPromptContent();
+                String prompt = buildPromptContent();
                 // With config value "1", a server task is created and answered in onTaskCreated.
                 // Otherwise the result page receives the prompt directly.
                 if ("1".equals(MmkvStore.getConfigValue())) {
                     if (presenter != null) {
-                        presenter.createTask(this, url, gptType, selectedLength, "");
+                        presenter.createTask(this, prompt, gptType, selectedLength, "");
                     }
                 } else {
-                    GenResultActivity.launch(this, true, guideTypeData, guideData, url, selectedLength);
+                    GenResultActivity.launch(this, true, guideTypeData, guideData, prompt, selectedLength);
                 }
             }
         }
@@ -484,24 +484,24 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
     /**
      * 处理接口返回的任务创建结果
      *
-     * @param taskCreat 任务创建数据
+     * @param article 任务创建数据
      * @param errorMsg 错误信息，任务数据为空时提示
      */
     @Override
-    public void onTaskCreated(ArticleData taskCreat, String errorMsg) {
+    public void onTaskCreated(ArticleData article, String errorMsg) {
         //失败
-        if (taskCreat == null) {
+        if (article == null) {
             showToast(errorMsg);
             return;
         }
-        DialogManager.getInstance().showFinishDialog(activity, null, taskCreat.getWords(), taskCreat.getLabels());
+        DialogManager.getInstance().showFinishDialog(activity, null, article.getWords(), article.getLabels());
     }
 
     private void setupTitle() {
-        String fid = guideData != null ? guideData.getGuideName() : "";
+        String guideName = guideData != null ? guideData.getGuideName() : "";
         // For the 通用 type the title is just the guide name. Any other type gets a "type-guide"
         // prefix.
-        String titleText = "通用".equals(guideTypeName) ? fid : guideTypeName + "-" + fid;
+        String titleText = "通用".equals(guideTypeName) ? guideName : guideTypeName + "-" + guideName;
         binding.inner.titleView.setText(titleText);
         binding.inner.backView.setOnClickListener(this::onBackClicked);
     }
