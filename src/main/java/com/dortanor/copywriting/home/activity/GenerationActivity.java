@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -160,20 +161,20 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
      * @param view       点击 view
      * @param position   点击项位置
      */
-    private static void onStyleItemSelected(List styles, GenStyleAdapter adapter, GuideActionData actionData,
+    private static void onStyleItemSelected(List<GenStyleData> styles, GenStyleAdapter adapter, GuideActionData actionData,
                                             BaseQuickAdapter ad, View view, int position) {
         //只选中被点击的一项
         for (int i = 0; i < styles.size(); i++) {
             // Single selection: every non-null item is reset, and only the clicked position stays
             // selected.
-            GenStyleData data = (GenStyleData) styles.get(i);
+            GenStyleData data = styles.get(i);
             if (data == null) {
                 continue;
             }
             data.setSelect(position == i);
         }
         adapter.notifyDataSetChanged();
-        GenStyleData styleData = (GenStyleData) styles.get(position);
+        GenStyleData styleData = styles.get(position);
         if (styleData == null) {
             return;
         }
@@ -229,10 +230,10 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
         // 根据是否必填设置 UI（星号文字与颜色）
         if (actionData.getRequired() == 1) {
             requiredView.setText("*");
-            requiredView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.colorRequired));
+            requiredView.setTextColor(ContextCompat.getColor(this, R.color.colorRequired));
         } else {
             requiredView.setText(R.string.not_required);
-            requiredView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.txtColorHint2));
+            requiredView.setTextColor(ContextCompat.getColor(this, R.color.txtColorHint2));
         }
 
         contentEdit.setHint(actionData.getGuideActionExample());
@@ -298,7 +299,7 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
      */
     @SuppressLint("NotifyDataSetChanged")
     private void addStyleSelectItem(final GuideActionData actionData) {
-        final List styles = new ArrayList();
+        final List<GenStyleData> styles = new ArrayList<>();
         String actionListJson = actionData.getGuideActionList();
         List<String> guideActionList = new ArrayList<>();
         if (!TextUtils.isEmpty(actionListJson)) {
@@ -601,7 +602,7 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
             moreView.setVisibility(View.VISIBLE);
             // Starts collapsed to match the "more" label.
             adapter.setExpanded(false, spanCount);
-            moreView.setOnClickListener(v -> onExpandToggled(expanded, (TextView) v, adapter, spanCount, v));
+            moreView.setOnClickListener(v -> onExpandToggled(expanded, moreView, adapter, spanCount, v));
         } else {
             moreView.setVisibility(View.INVISIBLE);
         }
