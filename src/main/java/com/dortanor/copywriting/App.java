@@ -144,7 +144,7 @@ public class App extends Application {
         TTAdSdk.init(this, new TTAdConfig.Builder()
                         .appId("YOUR_PANGLE_APP_ID")
                         .useTextureView(true) //使用TextureView控件播放视频
-                        .appName(getString(com.rich.oauth.R.string.app_name))
+                        .appName(getString(R.string.app_name))
                         .titleBarTheme(1) //落地页主题
                         .allowShowNotify(true) //是否允许sdk展示通知栏提示
                         .directDownloadNetworkType(4) //允许直接下载的网络状态集合

@@ -161,7 +161,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter, SearchListBind
      */
     private void initTitleBar() {
         binding.toolbar.titleView.setText(getString(R.string.report));
-        binding.toolbar.titleBar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, com.rich.oauth.R.color.white));
+        binding.toolbar.titleBar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
         binding.toolbar.backView.setOnClickListener(this::onBackClicked);
     }
 
