@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.StringUtils;
@@ -151,7 +152,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter, SearchListBind
                 // Counts the trimmed text, so leading and trailing spaces do not show in the
                 // counter.
                 final String inputContent = binding.filterInput.getText().toString().trim();
-                binding.subtitleView.setText(StringUtils.getString(R.string.generate_input_count, String.valueOf(inputContent.length()), "400"));
+                binding.subtitleView.setText(StringUtils.getString(R.string.generate_input_count, String.valueOf(inputContent.length()), maxWordCount));
             }
         });
     }
@@ -161,7 +162,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter, SearchListBind
      */
     private void initTitleBar() {
         binding.toolbar.titleView.setText(getString(R.string.report));
-        binding.toolbar.titleBar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
+        binding.toolbar.titleBar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         binding.toolbar.backView.setOnClickListener(this::onBackClicked);
     }
 
@@ -217,7 +218,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter, SearchListBind
         readIntentExtras();
         initTitleBar();
         // Shows 0 of 400 before any typing, because the watcher updates only after a change.
-        binding.subtitleView.setText(StringUtils.getString(R.string.generate_input_count, "0", "400"));
+        binding.subtitleView.setText(StringUtils.getString(R.string.generate_input_count, "0", maxWordCount));
         initContentWatcher();
         // Must run before the request so typeAdapter exists when the types arrive.
         initTypeList();
