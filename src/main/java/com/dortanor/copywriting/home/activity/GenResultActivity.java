@@ -186,10 +186,6 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
                     runOnUiThread(() -> restoreSendButton());
                 }
 
-                private void scrollStreamToBottom() {
-                    binding.scrollView.fullScroll(View.FOCUS_DOWN);
-                }
-
                 private void restoreSendButton() {
                     binding.titleText.setClickable(true);
                     binding.titleText.setVisibility(View.VISIBLE);
@@ -231,7 +227,7 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
                         LoadingDialog.dismiss();
                         binding.textEdit.setText(sb.toString());
                         binding.textEdit.setSelection(binding.textEdit.getText().length());
-                        binding.scrollView.post(this::scrollStreamToBottom);
+                        binding.scrollView.post(GenResultActivity.this::scrollToBottom);
                     } catch (Exception e) {
                         LoadingDialog.dismiss();
                     }
@@ -417,8 +413,6 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
         DialogManager.getInstance().showFinishDialog(activity, this, data.getWords(), data.getLabels());
     }
 
-    private static void ignore(Object o) throws Exception {}
-
     @Override
     public void onArticleResult(ArticleData data) {
         if (data == null) {
@@ -445,7 +439,7 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
         Observable.create(o -> storeMaterial(data, o))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(createResult -> ignore(createResult), Throwable::printStackTrace);
+                .subscribe(createResult -> { }, Throwable::printStackTrace);
     }
 
     private void storeMaterial(MaterialData data, ObservableEmitter o) throws Exception {
@@ -464,8 +458,6 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
         Observable.<Boolean>create(o -> updateMaterial(data, o))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(saveResult -> onSaved(saveResult), Throwable::printStackTrace);
+                .subscribe(saveResult -> { }, Throwable::printStackTrace);
     }
-
-    private static void onSaved(Boolean saveResult) throws Exception {}
 }
