@@ -218,7 +218,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.main())
                 .compose(this.bindToLifecycle())
-                .map(aLong -> countdownSeconds - aLong)
+                .map(tick -> countdownSeconds - tick)
                 .take(countdownSeconds + 1)
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -227,15 +227,15 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                     }
 
                     @Override
-                    public void onNext(Long aLong) {
+                    public void onNext(Long secondsLeft) {
 
                         // The 0 tick restores the label and clickability. onComplete repeats this
                         // right after, so either path alone leaves the link usable.
-                        if (aLong == 0) {
+                        if (secondsLeft == 0) {
                             binding.tvGetVerCode.setText(R.string.get_ver_code);
                             binding.tvGetVerCode.setClickable(true);
                         } else {
-                            binding.tvGetVerCode.setText(aLong + "\u79d2\u540e\u91cd\u65b0\u83b7\u53d6");
+                            binding.tvGetVerCode.setText(secondsLeft + "\u79d2\u540e\u91cd\u65b0\u83b7\u53d6");
                         }
                     }
 
