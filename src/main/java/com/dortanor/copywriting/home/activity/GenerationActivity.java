@@ -221,12 +221,12 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
         }
         final String guideActionName = actionData.getGuideActionName();
         final int maxLength = actionData.getMaxLength();
-        View inputView = LayoutInflater.from(activity).inflate(R.layout.generate_input_item, null);
-        binding.section.addView(inputView);
-        TextView tagView = inputView.findViewById(R.id.tv_title);
-        TextView clearView = inputView.findViewById(R.id.view_clear);
-        final EditText contentEdit = inputView.findViewById(R.id.et_content);
-        TextView requiredView = inputView.findViewById(R.id.tv_required);
+        View itemView = LayoutInflater.from(activity).inflate(R.layout.generate_input_item, null);
+        binding.section.addView(itemView);
+        TextView titleView = itemView.findViewById(R.id.tv_title);
+        TextView clearView = itemView.findViewById(R.id.view_clear);
+        final EditText contentEdit = itemView.findViewById(R.id.et_content);
+        TextView requiredView = itemView.findViewById(R.id.tv_required);
         // 根据是否必填设置 UI（星号文字与颜色）
         if (actionData.getRequired() == 1) {
             requiredView.setText("*");
@@ -247,7 +247,7 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
         } else {
             contentEdit.setMinimumHeight(SizeUtils.dp2px(80));
         }
-        final TextView countView = inputView.findViewById(R.id.tv_current_count);
+        final TextView countView = itemView.findViewById(R.id.tv_current_count);
         // Seeds input with the field's text, so it starts as "" rather than null before any
         // typing.
         actionData.setInput(contentEdit.getText().toString());
@@ -283,11 +283,11 @@ public class GenerationActivity extends BaseActivity<GenerationPresenter, SeekBa
             clearView.setOnClickListener(v -> clearEditText(contentEdit, v));
         }
         // 标题设置为具体操作名称
-        if (tagView != null) {
+        if (titleView != null) {
             if (!TextUtils.isEmpty(guideActionName)) {
-                tagView.setText(guideActionName);
+                titleView.setText(guideActionName);
             } else {
-                tagView.setText("文案");
+                titleView.setText("文案");
             }
         }
     }
