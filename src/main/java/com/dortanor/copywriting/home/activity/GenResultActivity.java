@@ -151,11 +151,11 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
             LoadingDialog.dismiss();
             LoadingDialog.show(this);
             binding.titleText.setClickable(false);
-            final String[] param = new String[1];
+            final String param;
             if (isContinuation) {
-                param[0] = StringUtils.getString(R.string.continue_tips);
+                param = StringUtils.getString(R.string.continue_tips);
             } else {
-                param[0] = wordParams;
+                param = wordParams;
             }
 
             SseCallback callback = new SseCallback() {
@@ -171,7 +171,7 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
 
                 @Override
                 public void onMessage(String message) {
-                    runOnUiThread(() -> handleStreamChunk(message, content, param[0]));
+                    runOnUiThread(() -> handleStreamChunk(message, content, param));
                 }
 
                 @Override
@@ -248,7 +248,7 @@ public class GenResultActivity extends BaseActivity<GenResultPresenter, ScrollFo
                 }
             };
             SseClient.getInstance().connect("/app/gpt/stream"
-                    , param[0], gptType, maxTokens, chatHistoryJson, callback);
+                    , param, gptType, maxTokens, chatHistoryJson, callback);
         }
     }
 
