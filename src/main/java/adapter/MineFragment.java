@@ -71,37 +71,37 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         // With the pay switch off, the three member views are hidden and nothing else is bound,
         // even for non-null info.
         if (!MmkvStore.getPaySwitch()) {
-            ((FragmentMineBinding) this.binding).g.setVisibility(8);
-            ((FragmentMineBinding) this.binding).r.setVisibility(8);
-            ((FragmentMineBinding) this.binding).q.setVisibility(8);
+            ((FragmentMineBinding) this.binding).tvVipTitle.setVisibility(8);
+            ((FragmentMineBinding) this.binding).wordsLayout.setVisibility(8);
+            ((FragmentMineBinding) this.binding).vipLayout.setVisibility(8);
             return;
         }
-        ((FragmentMineBinding) this.binding).g.setVisibility(0);
-        ((FragmentMineBinding) this.binding).r.setVisibility(0);
-        ((FragmentMineBinding) this.binding).q.setVisibility(0);
+        ((FragmentMineBinding) this.binding).tvVipTitle.setVisibility(0);
+        ((FragmentMineBinding) this.binding).wordsLayout.setVisibility(0);
+        ((FragmentMineBinding) this.binding).vipLayout.setVisibility(0);
         // With null info, the views made visible above keep their previous text.
         if (memberInfo == null) {
             return;
         }
         if (!MmkvStore.isLogin() || !MmkvStore.isMember()) {
-            ((FragmentMineBinding) this.binding).g.setText(getString(2131755579));
-            ((FragmentMineBinding) this.binding).m.setText(getString(2131755283));
+            ((FragmentMineBinding) this.binding).tvVipTitle.setText(getString(2131755579));
+            ((FragmentMineBinding) this.binding).tvVipOpen.setText(getString(2131755283));
         } else {
-            ((FragmentMineBinding) this.binding).g.setText(AppInfo.isOfficialVersion() ? getString(2131755039) : getString(2131755283));
-            ((FragmentMineBinding) this.binding).m.setText(getString(AppInfo.isOfficialVersion() ? 2131755083 : 2131755283));
+            ((FragmentMineBinding) this.binding).tvVipTitle.setText(AppInfo.isOfficialVersion() ? getString(2131755039) : getString(2131755283));
+            ((FragmentMineBinding) this.binding).tvVipOpen.setText(getString(AppInfo.isOfficialVersion() ? 2131755083 : 2131755283));
         }
         String vipExpirationTime = memberInfo.getVipExpirationTime();
         // A null expiration becomes empty, so the formatted text does not contain "null".
         if (TextUtils.isEmpty(vipExpirationTime)) {
             vipExpirationTime = "";
         }
-        ((FragmentMineBinding) this.binding).l.setText(MmkvStore.isLogin() ? String.format(getString(2131755594), vipExpirationTime) : getString(2131755129));
-        ((FragmentMineBinding) this.binding).h.setText(MmkvStore.isLogin() ? String.valueOf(memberInfo.getVipUsageCount()) : "0");
+        ((FragmentMineBinding) this.binding).tvVipExpire.setText(MmkvStore.isLogin() ? String.format(getString(2131755594), vipExpirationTime) : getString(2131755129));
+        ((FragmentMineBinding) this.binding).tvUsedCount.setText(MmkvStore.isLogin() ? String.valueOf(memberInfo.getVipUsageCount()) : "0");
         // Remaining = total - used; for example, 10 total and 3 used shows 7. A negative result is
         // shown as 0.
         long vipTotalCount = memberInfo.getVipTotalCount() - memberInfo.getVipUsageCount();
-        ((FragmentMineBinding) this.binding).j.setText(MmkvStore.isLogin() && vipTotalCount >= 0 ? String.valueOf(vipTotalCount) : "0");
-        ((FragmentMineBinding) this.binding).e.setText(MmkvStore.isLogin() ? String.valueOf(this.vipQuota) : "0");
+        ((FragmentMineBinding) this.binding).tvRemainCount.setText(MmkvStore.isLogin() && vipTotalCount >= 0 ? String.valueOf(vipTotalCount) : "0");
+        ((FragmentMineBinding) this.binding).tvTotalCount.setText(MmkvStore.isLogin() ? String.valueOf(this.vipQuota) : "0");
     }
 
     private void initMenus() {
@@ -115,9 +115,9 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         ItemType itemType3 = ItemType.ITEM_LIKES;
         arrayList.add(new MineItem(itemType3.getTitle(), 2131558448, itemType3.getTypeId()));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 4);
-        ((FragmentMineBinding) this.binding).b.setLayoutManager(gridLayoutManager);
+        ((FragmentMineBinding) this.binding).rvTopMenu.setLayoutManager(gridLayoutManager);
         final MineItemAdapter mineItemAdapter = new MineItemAdapter(arrayList, this.activity);
-        ((FragmentMineBinding) this.binding).b.setAdapter(mineItemAdapter);
+        ((FragmentMineBinding) this.binding).rvTopMenu.setAdapter(mineItemAdapter);
         mineItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
@@ -137,9 +137,9 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         ItemType itemType8 = ItemType.ITEM_SETTING;
         arrayList2.add(new MineItem(itemType8.getTitle(), 2131558460, itemType8.getTypeId()));
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this.context, 4);
-        ((FragmentMineBinding) this.binding).c.setLayoutManager(gridLayoutManager2);
+        ((FragmentMineBinding) this.binding).rvBottomMenu.setLayoutManager(gridLayoutManager2);
         final MineItemAdapter mineItemAdapter2 = new MineItemAdapter(arrayList2, this.activity);
-        ((FragmentMineBinding) this.binding).c.setAdapter(mineItemAdapter2);
+        ((FragmentMineBinding) this.binding).rvBottomMenu.setAdapter(mineItemAdapter2);
         mineItemAdapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
@@ -168,7 +168,7 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
     @Override
     public void onMemberInfoLoaded(MemberInfo memberInfo) {
         if (memberInfo != null) {
-            ((FragmentMineBinding) this.binding).o.setText(MmkvStore.isLogin() ? memberInfo.getUserName() : getString(2131755578));
+            ((FragmentMineBinding) this.binding).userName.setText(MmkvStore.isLogin() ? memberInfo.getUserName() : getString(2131755578));
             MmkvStore.setUserId(memberInfo.getAppMemberId());
             MmkvStore.setUsername(memberInfo.getUserName());
             // Only the flag "1" counts as a member; any other value, including null, stores false.
@@ -180,7 +180,7 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
             return;
         }
         MemberInfo userInfo = MmkvStore.getUserInfo();
-        ((FragmentMineBinding) this.binding).o.setText(MmkvStore.isLogin() ? userInfo.getUserName() : getString(2131755578));
+        ((FragmentMineBinding) this.binding).userName.setText(MmkvStore.isLogin() ? userInfo.getUserName() : getString(2131755578));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         // Unregistered in onDestroy. Login events reach this fragment only after lazy init.
         EventBus.getDefault().register(this);
         MemberInfo userInfo = MmkvStore.getUserInfo();
-        ((FragmentMineBinding) this.binding).o.setText(MmkvStore.isLogin() ? userInfo.getUserName() : getString(2131755578));
+        ((FragmentMineBinding) this.binding).userName.setText(MmkvStore.isLogin() ? userInfo.getUserName() : getString(2131755578));
         // Member info is fetched when logged in. The avatar list is requested only while no avatar
         // URL is cached; otherwise the cached URL is loaded.
         if (this.presenter != null && MmkvStore.isLogin()) {
@@ -196,23 +196,23 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
             if (TextUtils.isEmpty(MmkvStore.getUserAvatar())) {
                 ((MemberPresenter) this.presenter).loadDictData("app_user_avatar");
             } else {
-                Glide.with(this).load(MmkvStore.getUserAvatar()).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).n);
+                Glide.with(this).load(MmkvStore.getUserAvatar()).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).userAvatar);
             }
         }
         // Logged-out users always get the default avatar resource.
         if (!MmkvStore.isLogin()) {
-            Glide.with(this).load(2131558426).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).n);
+            Glide.with(this).load(2131558426).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).userAvatar);
         }
         // Binds cached info first so the page has data before any network reply.
         bindMemberInfo(userInfo);
-        ((FragmentMineBinding) this.binding).o.setOnClickListener(this);
-        ((FragmentMineBinding) this.binding).n.setOnClickListener(this);
-        ((FragmentMineBinding) this.binding).m.setOnClickListener(this);
-        ((FragmentMineBinding) this.binding).q.setOnClickListener(this);
+        ((FragmentMineBinding) this.binding).userName.setOnClickListener(this);
+        ((FragmentMineBinding) this.binding).userAvatar.setOnClickListener(this);
+        ((FragmentMineBinding) this.binding).tvVipOpen.setOnClickListener(this);
+        ((FragmentMineBinding) this.binding).vipLayout.setOnClickListener(this);
         initMenus();
-        shrinkTrailingText(((FragmentMineBinding) this.binding).i);
-        shrinkTrailingText(((FragmentMineBinding) this.binding).k);
-        shrinkTrailingText(((FragmentMineBinding) this.binding).f);
+        shrinkTrailingText(((FragmentMineBinding) this.binding).tvUsedLabel);
+        shrinkTrailingText(((FragmentMineBinding) this.binding).tvRemainLabel);
+        shrinkTrailingText(((FragmentMineBinding) this.binding).tvTotalLabel);
         QMUIStatusBarHelper.setStatusBarLightMode(this.activity);
     }
 
@@ -221,7 +221,7 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         // Code "205" resets the name and clears stored user data. The toast check runs before
         // clearing, so it shows only if the store still reported a login.
         if (TextUtils.equals(code, "205")) {
-            ((FragmentMineBinding) this.binding).o.setText(getString(2131755578));
+            ((FragmentMineBinding) this.binding).userName.setText(getString(2131755578));
             if (MmkvStore.isLogin()) {
                 ToastUtils.showShort(2131755179);
             }
@@ -298,7 +298,7 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         // Binds cached info at once, then requests status for everyone and member info only when
         // logged in.
         MemberInfo userInfo = MmkvStore.getUserInfo();
-        ((FragmentMineBinding) this.binding).o.setText(MmkvStore.isLogin() ? userInfo.getUserName() : getString(2131755578));
+        ((FragmentMineBinding) this.binding).userName.setText(MmkvStore.isLogin() ? userInfo.getUserName() : getString(2131755578));
         bindMemberInfo(userInfo);
         if (this.presenter != null) {
             ((MemberPresenter) this.presenter).loadMemberStatus();
@@ -307,14 +307,14 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
             }
         }
         if (!MmkvStore.isLogin()) {
-            Glide.with(this).load(2131558426).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).n);
+            Glide.with(this).load(2131558426).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).userAvatar);
         }
     }
 
     @Override
     public void onLoginErrorCode(String code) {
         if (TextUtils.equals(code, "205")) {
-            ((FragmentMineBinding) this.binding).o.setText(getString(2131755578));
+            ((FragmentMineBinding) this.binding).userName.setText(getString(2131755578));
         }
     }
 
@@ -336,7 +336,7 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
             if (dictData == null) {
                 return;
             }
-            Glide.with(this).load(dictData.getDictValue()).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).n);
+            Glide.with(this).load(dictData.getDictValue()).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).userAvatar);
             MmkvStore.setUserAvatar(dictData.getDictValue());
         }
     }

@@ -134,10 +134,10 @@ public class RecordListFragment extends BaseFragment<BasePresenter, FragmentReco
         }
         this.records.clear();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        ((FragmentRecordListBinding) this.binding).b.setLayoutManager(linearLayoutManager);
+        ((FragmentRecordListBinding) this.binding).recordList.setLayoutManager(linearLayoutManager);
         // onRecordsLoaded edits records and then notifies this adapter.
         this.adapter = new RecordAdapter(this.records);
-        ((FragmentRecordListBinding) this.binding).b.setAdapter(this.adapter);
+        ((FragmentRecordListBinding) this.binding).recordList.setAdapter(this.adapter);
         this.adapter.setEmptyView(LayoutInflater.from(this.activity).inflate(2131492964, (ViewGroup) null));
         this.adapter.setEnableLoadMore(true);
         this.adapter.setLoadMoreView(new CustomLoadMoreView());
@@ -146,7 +146,7 @@ public class RecordListFragment extends BaseFragment<BasePresenter, FragmentReco
             public final void onLoadMoreRequested() {
                 RecordListFragment.this.loadNextPage();
             }
-        }, ((FragmentRecordListBinding) this.binding).b);
+        }, ((FragmentRecordListBinding) this.binding).recordList);
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {

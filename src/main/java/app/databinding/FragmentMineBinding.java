@@ -16,66 +16,65 @@ import androidx.viewbinding.ViewBindings;
 import com.dortanor.copywriting.R;
 
 /**
- * Typed handles to the views of R.layout.fragment_mine. The fields keep the one-letter names
- * MineFragment reads: b and c are the top and bottom menu grids; n is the avatar and o the user
- * name; g is the member title, l the expiry text and m the member button; e, h and j are the
- * quota, used and remaining counts with the labels f, i and k; q is the member card and r the
- * count row. Every field is non-null once bind returns.
+ * Typed handles to the views of R.layout.fragment_mine, each field named for its view id. Every
+ * field is non-null once bind returns.
  */
 public final class FragmentMineBinding implements ViewBinding {
-   public final RecyclerView b;
+   public final RecyclerView rvTopMenu;
 
-   public final RecyclerView c;
+   public final RecyclerView rvBottomMenu;
 
-   public final TextView e;
+   public final TextView tvTotalCount;
 
-   public final TextView f;
+   public final TextView tvTotalLabel;
 
-   public final TextView g;
+   public final TextView tvVipTitle;
 
-   public final TextView h;
+   public final TextView tvUsedCount;
 
-   public final TextView i;
+   public final TextView tvUsedLabel;
 
-   public final TextView j;
+   public final TextView tvRemainCount;
 
-   public final TextView k;
+   public final TextView tvRemainLabel;
 
-   public final TextView l;
+   public final TextView tvVipExpire;
 
-   public final TextView m;
+   public final TextView tvVipOpen;
 
-   public final ImageView n;
+   public final ImageView userAvatar;
 
-   public final TextView o;
+   public final TextView userName;
 
-   public final LinearLayout q;
+   public final LinearLayout vipLayout;
 
-   public final LinearLayout r;
+   public final LinearLayout wordsLayout;
 
    private final LinearLayout root;
 
-   private FragmentMineBinding(@NonNull LinearLayout root, @NonNull RecyclerView b,
-       @NonNull RecyclerView c, @NonNull TextView e, @NonNull TextView f, @NonNull TextView g,
-       @NonNull TextView h, @NonNull TextView i, @NonNull TextView j, @NonNull TextView k,
-       @NonNull TextView l, @NonNull TextView m, @NonNull ImageView n, @NonNull TextView o,
-       @NonNull LinearLayout q, @NonNull LinearLayout r) {
+   private FragmentMineBinding(@NonNull LinearLayout root, @NonNull RecyclerView rvTopMenu,
+       @NonNull RecyclerView rvBottomMenu, @NonNull TextView tvTotalCount,
+       @NonNull TextView tvTotalLabel, @NonNull TextView tvVipTitle, @NonNull TextView tvUsedCount,
+       @NonNull TextView tvUsedLabel, @NonNull TextView tvRemainCount,
+       @NonNull TextView tvRemainLabel, @NonNull TextView tvVipExpire, @NonNull TextView tvVipOpen,
+       @NonNull ImageView userAvatar, @NonNull TextView userName, @NonNull LinearLayout vipLayout,
+       @NonNull LinearLayout wordsLayout) {
      this.root = root;
-     this.b = b;
-     this.c = c;
-     this.e = e;
-     this.f = f;
-     this.g = g;
-     this.h = h;
-     this.i = i;
-     this.j = j;
-     this.k = k;
-     this.l = l;
-     this.m = m;
-     this.n = n;
-     this.o = o;
-     this.q = q;
-     this.r = r;
+     this.rvTopMenu = rvTopMenu;
+     this.rvBottomMenu = rvBottomMenu;
+     this.tvTotalCount = tvTotalCount;
+     this.tvTotalLabel = tvTotalLabel;
+     this.tvVipTitle = tvVipTitle;
+     this.tvUsedCount = tvUsedCount;
+     this.tvUsedLabel = tvUsedLabel;
+     this.tvRemainCount = tvRemainCount;
+     this.tvRemainLabel = tvRemainLabel;
+     this.tvVipExpire = tvVipExpire;
+     this.tvVipOpen = tvVipOpen;
+     this.userAvatar = userAvatar;
+     this.userName = userName;
+     this.vipLayout = vipLayout;
+     this.wordsLayout = wordsLayout;
    }
 
    @Override
@@ -102,98 +101,99 @@ public final class FragmentMineBinding implements ViewBinding {
      // id always holds the ID last looked up, so after a break it names the first missing view.
      missingId: {
        id = R.id.rv_top_menu;
-       RecyclerView b = ViewBindings.findChildViewById(rootView, id);
-       if (b == null) {
+       RecyclerView rvTopMenu = ViewBindings.findChildViewById(rootView, id);
+       if (rvTopMenu == null) {
          break missingId;
        }
 
        id = R.id.rv_bottom_menu;
-       RecyclerView c = ViewBindings.findChildViewById(rootView, id);
-       if (c == null) {
+       RecyclerView rvBottomMenu = ViewBindings.findChildViewById(rootView, id);
+       if (rvBottomMenu == null) {
          break missingId;
        }
 
        id = R.id.tv_total_count;
-       TextView e = ViewBindings.findChildViewById(rootView, id);
-       if (e == null) {
+       TextView tvTotalCount = ViewBindings.findChildViewById(rootView, id);
+       if (tvTotalCount == null) {
          break missingId;
        }
 
        id = R.id.tv_total_label;
-       TextView f = ViewBindings.findChildViewById(rootView, id);
-       if (f == null) {
+       TextView tvTotalLabel = ViewBindings.findChildViewById(rootView, id);
+       if (tvTotalLabel == null) {
          break missingId;
        }
 
        id = R.id.tv_vip_title;
-       TextView g = ViewBindings.findChildViewById(rootView, id);
-       if (g == null) {
+       TextView tvVipTitle = ViewBindings.findChildViewById(rootView, id);
+       if (tvVipTitle == null) {
          break missingId;
        }
 
        id = R.id.tv_used_count;
-       TextView h = ViewBindings.findChildViewById(rootView, id);
-       if (h == null) {
+       TextView tvUsedCount = ViewBindings.findChildViewById(rootView, id);
+       if (tvUsedCount == null) {
          break missingId;
        }
 
        id = R.id.tv_used_label;
-       TextView i = ViewBindings.findChildViewById(rootView, id);
-       if (i == null) {
+       TextView tvUsedLabel = ViewBindings.findChildViewById(rootView, id);
+       if (tvUsedLabel == null) {
          break missingId;
        }
 
        id = R.id.tv_remain_count;
-       TextView j = ViewBindings.findChildViewById(rootView, id);
-       if (j == null) {
+       TextView tvRemainCount = ViewBindings.findChildViewById(rootView, id);
+       if (tvRemainCount == null) {
          break missingId;
        }
 
        id = R.id.tv_remain_label;
-       TextView k = ViewBindings.findChildViewById(rootView, id);
-       if (k == null) {
+       TextView tvRemainLabel = ViewBindings.findChildViewById(rootView, id);
+       if (tvRemainLabel == null) {
          break missingId;
        }
 
        id = R.id.tv_vip_expire;
-       TextView l = ViewBindings.findChildViewById(rootView, id);
-       if (l == null) {
+       TextView tvVipExpire = ViewBindings.findChildViewById(rootView, id);
+       if (tvVipExpire == null) {
          break missingId;
        }
 
        id = R.id.tv_vip_open;
-       TextView m = ViewBindings.findChildViewById(rootView, id);
-       if (m == null) {
+       TextView tvVipOpen = ViewBindings.findChildViewById(rootView, id);
+       if (tvVipOpen == null) {
          break missingId;
        }
 
        id = R.id.user_avatar;
-       ImageView n = ViewBindings.findChildViewById(rootView, id);
-       if (n == null) {
+       ImageView userAvatar = ViewBindings.findChildViewById(rootView, id);
+       if (userAvatar == null) {
          break missingId;
        }
 
        id = R.id.user_name;
-       TextView o = ViewBindings.findChildViewById(rootView, id);
-       if (o == null) {
+       TextView userName = ViewBindings.findChildViewById(rootView, id);
+       if (userName == null) {
          break missingId;
        }
 
        id = R.id.vip_layout;
-       LinearLayout q = ViewBindings.findChildViewById(rootView, id);
-       if (q == null) {
+       LinearLayout vipLayout = ViewBindings.findChildViewById(rootView, id);
+       if (vipLayout == null) {
          break missingId;
        }
 
        id = R.id.words_layout;
-       LinearLayout r = ViewBindings.findChildViewById(rootView, id);
-       if (r == null) {
+       LinearLayout wordsLayout = ViewBindings.findChildViewById(rootView, id);
+       if (wordsLayout == null) {
          break missingId;
        }
 
        // The root must be a LinearLayout, or this cast throws ClassCastException.
-       return new FragmentMineBinding((LinearLayout) rootView, b, c, e, f, g, h, i, j, k, l, m,
-           n, o, q, r);
+       return new FragmentMineBinding((LinearLayout) rootView, rvTopMenu, rvBottomMenu,
+           tvTotalCount, tvTotalLabel, tvVipTitle, tvUsedCount, tvUsedLabel, tvRemainCount,
+           tvRemainLabel, tvVipExpire, tvVipOpen, userAvatar, userName, vipLayout, wordsLayout);
      }
      String missingId = rootView.getResources().getResourceName(id);
      throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,17 +14,17 @@ import androidx.viewbinding.ViewBindings;
 import com.dortanor.copywriting.R;
 
 /**
- * Typed handle to the record list of R.layout.fragment_record_list; the field keeps the one-letter
- * name b that RecordListFragment reads. It is non-null once bind returns.
+ * Typed handle to the record list of R.layout.fragment_record_list. It is non-null once bind
+ * returns.
  */
 public final class FragmentRecordListBinding implements ViewBinding {
-   public final RecyclerView b;
+   public final RecyclerView recordList;
 
    private final FrameLayout root;
 
-   private FragmentRecordListBinding(@NonNull FrameLayout root, @NonNull RecyclerView b) {
+   private FragmentRecordListBinding(@NonNull FrameLayout root, @NonNull RecyclerView recordList) {
      this.root = root;
-     this.b = b;
+     this.recordList = recordList;
    }
 
    @Override
@@ -51,13 +51,13 @@ public final class FragmentRecordListBinding implements ViewBinding {
      // id always holds the ID last looked up, so after a break it names the first missing view.
      missingId: {
        id = R.id.record_list;
-       RecyclerView b = ViewBindings.findChildViewById(rootView, id);
-       if (b == null) {
+       RecyclerView recordList = ViewBindings.findChildViewById(rootView, id);
+       if (recordList == null) {
          break missingId;
        }
 
        // The root must be a FrameLayout, or this cast throws ClassCastException.
-       return new FragmentRecordListBinding((FrameLayout) rootView, b);
+       return new FragmentRecordListBinding((FrameLayout) rootView, recordList);
      }
      String missingId = rootView.getResources().getResourceName(id);
      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
