@@ -7,7 +7,7 @@ import observer.ListApiObserver;
 import observer.ApiObserver;
 import app.network.api.ShortTimeoutApiClient;
 import background.IoScheduler;
-import app.ui.EventRegistry;
+import app.ui.ActivityRegistry;
 import ui.LoadingDialog;
 import app.util.AppInfo;
 import app.view.HomeView;
@@ -73,7 +73,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         super.onRequestStart();
                         // The dialog opened here is closed in onRequestFinish. The two calls must
                         // stay paired, or the dialog stays on screen.
-                        LoadingDialog.show(EventRegistry.getInstance().getCurrentContext(), true);
+                        LoadingDialog.show(ActivityRegistry.getInstance().getCurrentContext(), true);
                     }
 
                     @Override

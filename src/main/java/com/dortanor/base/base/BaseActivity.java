@@ -12,7 +12,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import androidx.viewbinding.ViewBinding;
-import app.ui.EventRegistry;
+import app.ui.ActivityRegistry;
 import mvp.BasePresenter;
 import ui.PresenterHost;
 
@@ -63,7 +63,7 @@ public abstract class BaseActivity<P extends BasePresenter, VB extends ViewBindi
         binding = createBinding();
         setContentView(binding.getRoot());
         initStatusBar();
-        EventRegistry.getInstance().register(this);
+        ActivityRegistry.getInstance().register(this);
         activity = this;
         // A subclass may set presenter before this point; createPresenter is called only when none
         // exists.
@@ -81,7 +81,7 @@ public abstract class BaseActivity<P extends BasePresenter, VB extends ViewBindi
         // presenter stays null if createPresenter returned null.
         if (presenter != null)
             presenter.detachView();
-        EventRegistry.getInstance().unregister(this);
+        ActivityRegistry.getInstance().unregister(this);
         super.onDestroy();
     }
 

@@ -10,23 +10,20 @@ import java.util.List;
  * Registry of the live screens. BaseActivity registers each activity in onCreate and unregisters
  * it in onDestroy; the last one registered and not yet unregistered is the current context, used
  * where no screen is at hand (e.g. a presenter opening LoadingDialog).
- *
- * It does not register screens on EventBus: screens that subscribe (MainActivity, LoginActivity)
- * register themselves, and a second registration would make EventBus throw.
  */
-public class EventRegistry {
-    private static volatile EventRegistry instance;
+public class ActivityRegistry {
+    private static volatile ActivityRegistry instance;
 
     private final List<Activity> activities = new ArrayList<>();
 
-    private EventRegistry() {
+    private ActivityRegistry() {
     }
 
-    public static EventRegistry getInstance() {
+    public static ActivityRegistry getInstance() {
         if (instance == null) {
-            synchronized (EventRegistry.class) {
+            synchronized (ActivityRegistry.class) {
                 if (instance == null) {
-                    instance = new EventRegistry();
+                    instance = new ActivityRegistry();
                 }
             }
         }
