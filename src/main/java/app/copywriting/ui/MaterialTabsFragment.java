@@ -112,7 +112,8 @@ public class MaterialTabsFragment extends BaseFragment<BasePresenter, AutoHeight
     }
 
     private void setupViewPager() {
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager(), 1) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public int getCount() {
                 return fragments.size();

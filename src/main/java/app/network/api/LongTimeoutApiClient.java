@@ -1,5 +1,7 @@
 package app.network.api;
 
+import android.util.Log;
+
 import app.network.interceptor.LoggingInterceptor;
 import app.url.ApiUrls;
 
@@ -29,7 +31,7 @@ public class LongTimeoutApiClient {
                 .addInterceptor(new LoggingInterceptor.Builder()
                         .loggable(false)
                         .setLevel(Level.BODY)
-                        .logPriority(4)
+                        .logPriority(Log.INFO)
                         .build()
                 )
                 .build();

@@ -51,7 +51,7 @@ public class LoggingInterceptor implements Interceptor {
         }
 
         /**
-         * @param logPriority android.util.Log priority, e.g. 4 = Log.INFO
+         * @param logPriority android.util.Log priority, e.g. Log.INFO
          */
         public Builder logPriority(int logPriority) {
             this.logPriority = logPriority;
