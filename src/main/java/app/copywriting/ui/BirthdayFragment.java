@@ -117,7 +117,7 @@ public class BirthdayFragment extends BaseFragment<HomePresenter, DetailPanelBin
     }
 
     @Override
-    public void showMaterials(List<MaterialData> materialList, int total) {
+    public void showMaterials(List<MaterialData> materialList, int scenesId) {
         if (materialList == null) {
             return;
         }
@@ -129,8 +129,8 @@ public class BirthdayFragment extends BaseFragment<HomePresenter, DetailPanelBin
         // min(pageSize, size): 5 results show 2, and 1 result shows 1. The list is shuffled first,
         // so the pair changes on every load.
         int count = pageSize < materialList.size() ? pageSize : materialList.size();
-        for (int l = 0; l < count; l++) {
-            materials.add(materialList.get(l));
+        for (int i = 0; i < count; i++) {
+            materials.add(materialList.get(i));
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();

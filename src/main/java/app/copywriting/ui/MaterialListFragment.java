@@ -126,7 +126,7 @@ public class MaterialListFragment extends BaseFragment<HomePresenter, DualListRe
     }
 
     @Override
-    public void showMaterials(List<MaterialData> materialList, int total) {
+    public void showMaterials(List<MaterialData> materialList, int scenesId) {
         if (materialList == null) {
             return;
         }
@@ -141,8 +141,8 @@ public class MaterialListFragment extends BaseFragment<HomePresenter, DualListRe
             // Takes min(pageSize, size): 10 results show 4, and 3 results show 3. A null list
             // returns early and keeps the current items.
             int count = pageSize < materialList.size() ? pageSize : materialList.size();
-            for (int l = 0; l < count; l++) {
-                materials.add(materialList.get(l));
+            for (int i = 0; i < count; i++) {
+                materials.add(materialList.get(i));
             }
         } else {
             materials.addAll(materialList);
