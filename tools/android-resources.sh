@@ -45,6 +45,7 @@ if [ -f "$stamp" ] && [ "$(cat "$stamp")" = "$config" ] \
 fi
 rm -f "$stamp"
 
+# ---- 1. AARs -----------------------------------------------------------------------
 manifests=()      # library manifests, for the merger
 res_args=()       # -S dirs, app first (aapt: left-most wins)
 asset_args=()
@@ -121,7 +122,7 @@ for p in ${EXTRA_R_PACKAGES:-}; do add_package "$p"; done
 
 mkdir -p "$WORK"
 
-# ---- 1. manifest merge -------------------------------------------------------------
+# ---- 2. manifest merge -------------------------------------------------------------
 merged="$WORK/AndroidManifest.xml"
 libs=$(IFS=':'; echo "${manifests[*]:-}")
 merger_args=(--main "$APP_MANIFEST" --out "$merged" --remove-tools-declarations
@@ -133,12 +134,12 @@ for ph in $MANIFEST_PLACEHOLDERS; do merger_args+=(--placeholder "$ph"); done
 java -cp "$MERGER_CP" com.android.manifmerger.Merger --log WARNING "${merger_args[@]}" \
   > "$WORK/manifest-merger.log" 2>&1 || { cat "$WORK/manifest-merger.log" >&2; exit 1; }
 [ -s "$merged" ] || { cat "$WORK/manifest-merger.log" >&2; echo "android-resources: merger wrote nothing" >&2; exit 1; }
-# aapt (v1, API 29) rejects some <queries> content (alipay's <action android:name="*"/>);
+# aapt (v1, API 29) rejects some <queries> content an AAR may bring (<action android:name="*"/>);
 # <queries> (package visibility, API 30+) has no effect under Robolectric: drop it.
 cp "$merged" "$WORK/AndroidManifest.merger-output.xml"
 sed -i -e '/<queries[[:space:]>]/,/<\/queries>/d' "$merged"
 
-# ---- 2. aapt -------------------------------------------------------------------------
+# ---- 3. aapt -------------------------------------------------------------------------
 rm -rf "$GEN_SOURCES"; mkdir -p "$GEN_SOURCES"
 aapt_args=(package -f -m --auto-add-overlay --no-version-vectors
            -M "$merged" -I "$FRAMEWORK_RES" -J "$GEN_SOURCES"
@@ -162,7 +163,7 @@ perl -0pi -e 's{/\*.*?\*/}{}gs; s{^[ \t]*\n}{}gm' "$app_r"
   sed -e "0,/^package [A-Za-z0-9_.]*;/s//package $p;/" "$app_r" > "$GEN_SOURCES/${p//.//}/R.java"
 done
 
-# ---- 3. Robolectric's build-system properties ---------------------------------------
+# ---- 4. Robolectric's build-system properties ---------------------------------------
 cfg="$GEN_TEST_RESOURCES/com/android/tools/test_config.properties"
 mkdir -p "$(dirname "$cfg")"
 {
