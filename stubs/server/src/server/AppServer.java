@@ -2,7 +2,7 @@
  * Replacement of the app's own REST/SSE server, which can't be had here. Tests and the start
  * command run it in-process on a free loopback port (OkHttp's MockWebServer with this class as its
  * dispatcher). State lives in memory for one run (accounts, tokens, captchas, word counts,
- * feedback, orders); the catalogue (guide types and guides, materials, member plans and rights,
+ * feedback); the catalogue (guide types and guides, materials, member plans and rights,
  * dictionary, config values, version info, ...) is read from the plain data files in
  * stubs/server/data. Every answer is computed from the request.
  */

@@ -1,8 +1,8 @@
 /*
- * The recogniser behind the server replacement's /app/xfyun/fastSpeechTranscription (the real
- * server hands the upload to a cloud speech service, which can't be had here): the uploaded audio
- * is converted to 16 kHz mono wav with Debian's ffmpeg and read by Debian's pocketsphinx
- * (pocketsphinx_continuous, package pocketsphinx) with its en-us model (package pocketsphinx-en-us).
+ * Replacement for the cloud speech service behind the server's /app/xfyun/fastSpeechTranscription,
+ * which can't be had here: the uploaded audio is converted to 16 kHz mono wav with Debian's ffmpeg
+ * and read by Debian's pocketsphinx (pocketsphinx_continuous, package pocketsphinx) with its en-us
+ * model (package pocketsphinx-en-us).
  * The answer is {code:200, data:{result:text}}, the shape VideoToTextData reads; a run that fails
  * answers the failure code with ffmpeg's or pocketsphinx's last words.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Tencent MMKV (com.tencent.mmkv.MMKV), whose native library can't load on the JVM.
+ * Replacement for Tencent MMKV (com.tencent.mmkv.MMKV), whose native library can't load on the JVM.
  * It keeps only the members MmkvStore and App call; each MMKV ID is an Android SharedPreferences
  * file of the same name.
  */

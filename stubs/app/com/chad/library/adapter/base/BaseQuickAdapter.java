@@ -1,4 +1,4 @@
-// Stand-in replacement, written for this app from its callers, for BaseQuickAdapter of the
+// Replacement, written for this app from its callers, for BaseQuickAdapter of the
 // list-adapter library BaseRecyclerViewAdapterHelper 2.x (package com.chad.library.adapter.base),
 // which no registry here serves. A RecyclerView.Adapter over a list of items that inflates one item
 // layout per row and has the subclass bind it in convert; it adds item clicks, an empty view shown

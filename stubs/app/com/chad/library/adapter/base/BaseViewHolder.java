@@ -1,4 +1,4 @@
-// Stand-in replacement, written for this app from its callers, for BaseViewHolder of the list-adapter
+// Replacement, written for this app from its callers, for BaseViewHolder of the list-adapter
 // library BaseRecyclerViewAdapterHelper 2.x (package com.chad.library.adapter.base), which no
 // registry here serves. A RecyclerView.ViewHolder that finds views by id (cached) and sets them.
 package com.chad.library.adapter.base;

@@ -1,4 +1,4 @@
-// Stand-in replacement, written for this app from its callers, for LoadMoreView of the list-adapter
+// Replacement, written for this app from its callers, for LoadMoreView of the list-adapter
 // library BaseRecyclerViewAdapterHelper 2.x, which no registry here serves. A subclass names the
 // layout of the "load more" row at the end of a BaseQuickAdapter list and the ids of its three parts
 // (loading, failed, no more data); the row shows the part that fits the adapter's load-more state.
