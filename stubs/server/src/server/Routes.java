@@ -8,7 +8,10 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -26,7 +29,7 @@ final class Routes {
     static MockResponse route(AppServer s, String path, Map<String, String> f, Map<String, byte[]> files) throws Exception {
         if (path.startsWith("/files/")) {
             return new MockResponse().setHeader("Content-Type", "image/png")
-                    .setBody(new Buffer().write(java.nio.file.Files.readAllBytes(s.file(path.substring(7)).toPath())));
+                    .setBody(new Buffer().write(Files.readAllBytes(s.file(path.substring("/files/".length())).toPath())));
         }
         AppServer.Account me = s.account(f);
         switch (path) {
@@ -233,7 +236,7 @@ final class Routes {
                 // a sensitive prompt gets the moderation notice instead of text; every text closes
                 // with "[DONE]", and one cut at maxTokens then ends the stream with "[THE END]"
                 boolean sensitive = ComposedText.sensitive(s, f.get("keyword"));
-                for (String chunk : sensitive ? java.util.Collections.singletonList("输入内容涉及敏感信息，请修改后重试")
+                for (String chunk : sensitive ? Collections.singletonList("输入内容涉及敏感信息，请修改后重试")
                         : ComposedText.chunks(ComposedText.compose(f.get("keyword"), f.get("messagesListStr"), f.get("maxTokens")))) {
                     JsonObject data = new JsonObject();
                     data.addProperty("role", "assistant");
@@ -303,7 +306,7 @@ final class Routes {
     }
 
     private static JsonElement withHost(AppServer s, JsonElement e) {
-        return com.google.gson.JsonParser.parseString(e.toString().replace("{host}", s.baseUrl()));
+        return JsonParser.parseString(e.toString().replace("{host}", s.baseUrl()));
     }
 
     static boolean empty(String v) {
