@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -19,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dortanor.copywriting.Wait;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -30,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -45,6 +50,7 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Starts the app under Robolectric the way the launcher would (MAIN/LAUNCHER intent from
@@ -132,12 +138,12 @@ public class AppDriver {
             case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
             case "shot": out.println("  wrote " + shot(w.length > 1 ? w[1] : "shot-" + System.currentTimeMillis())); break;
             case "toast": {
-                out.println("  toast: " + com.dortanor.copywriting.Wait.lastToast());
+                out.println("  toast: " + Wait.lastToast());
                 break;
             }
             case "allow": case "deny": {
                 // Answers the permission dialog the app asked for, as the user would.
-                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
                 if (asked == null) { out.println("  no permission was asked for"); break; }
                 int[] results = new int[asked.requestedPermissions.length];
                 Arrays.fill(results, w[0].equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
@@ -192,11 +198,11 @@ public class AppDriver {
 
     /** The newest dialog that is showing and belongs to the top activity, or null. */
     private Dialog dialog() {
-        List<Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            android.content.Context owner = shown.get(i).getContext();
-            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
             }
             if (shown.get(i).isShowing() && owner == top()) return shown.get(i);
         }
@@ -209,7 +215,7 @@ public class AppDriver {
         return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
-    private static void pressBack(java.util.function.Predicate<KeyEvent> window) {
+    private static void pressBack(Predicate<KeyEvent> window) {
         window.test(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         window.test(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
