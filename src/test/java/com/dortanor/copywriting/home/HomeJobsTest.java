@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,8 @@ import com.dortanor.copywriting.home.activity.GenerationActivity;
 import com.dortanor.copywriting.home.activity.ReportActivity;
 import com.dortanor.copywriting.login.LoginActivity;
 import com.dortanor.copywriting.main.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -242,8 +245,8 @@ public class HomeJobsTest {
         Wait.until("saved", () -> saved(text(result)) != null && !text(result).isEmpty());
         // turning the phone keeps the screen: no second generation and no second record
         Map<String, String> stream = lastStream();
-        android.content.res.Configuration turned = new android.content.res.Configuration(result.getResources().getConfiguration());
-        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        Configuration turned = new Configuration(result.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(turned);
         Wait.until("turned", () -> true);
         assertSame(result, controller.get());
@@ -303,7 +306,7 @@ public class HomeJobsTest {
         Wait.until("stream stopped", () -> result.findViewById(R.id.fc).isClickable());
         tap(result.findViewById(R.id.fc));
         Wait.until("continuation sent", () -> result.getString(R.string.continue_tips).equals(lastStream().get("keyword")));
-        com.google.gson.JsonArray history = com.google.gson.JsonParser.parseString(lastStream().get("messagesListStr")).getAsJsonArray();
+        JsonArray history = JsonParser.parseString(lastStream().get("messagesListStr")).getAsJsonArray();
         assertEquals("assistant", history.get(1).getAsJsonObject().get("role").getAsString());
         assertEquals(cut, history.get(1).getAsJsonObject().get("content").getAsString());
     }

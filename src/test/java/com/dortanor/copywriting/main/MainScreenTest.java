@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -129,7 +130,7 @@ public class MainScreenTest {
     @Test
     public void theOpenScreenIsReportedOncePerLaunch() {
         controller = Robolectric.buildActivity(MainActivity.class,
-                new android.content.Intent().putExtra("is_launcher", true)).setup();
+                new Intent().putExtra("is_launcher", true)).setup();
         controller.get().onWindowFocusChanged(true);
         controller.get().onWindowFocusChanged(true);
         Wait.until("report sent", () -> count("appOpenScreenDataReport") > 0);

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -162,7 +163,7 @@ public class MaterialJobsTest {
         assertRows(list, 6, "早安");
 
         SwipeRefreshLayout refresh = daily.requireView().findViewById(R.id.refreshLayout);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         long before = server.requests().stream().filter(r -> "rczf".equals(r.get("scenesAbbreviation"))).count();
         refresh.setRefreshing(true);

@@ -19,6 +19,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -60,8 +61,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import app.prefs.MmkvStore;
 import app.url.ApiUrls;
@@ -152,7 +155,7 @@ public class MineJobsTest {
     /** The forms the server got on path, from the account with the phone (the server serves every test). */
     private List<Map<String, String>> sent(String path, String phone) {
         return server.requests().stream().filter(r -> r.get("_path").equals(path) && ("token-" + phone).equals(r.get("app_sso_token")))
-                .collect(java.util.stream.Collectors.toList());
+                .collect(Collectors.toList());
     }
 
     // ---- the mine tab ----
@@ -220,7 +223,7 @@ public class MineJobsTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> "登录已失效，请重新登录".equals(toastText(t))));
     }
 
-    private static String toastText(android.widget.Toast t) {
+    private static String toastText(Toast t) {
         TextView m = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
         return m != null ? m.getText().toString() : null;
     }
@@ -449,7 +452,7 @@ public class MineJobsTest {
         Wait.until("the QR saved", () -> camera.listFiles() != null && camera.listFiles().length == 1 && camera.listFiles()[0].length() == image.length);
         assertArrayEquals(image, Files.readAllBytes(camera.listFiles()[0].toPath()));
         Wait.until("told, and no worker thread kept", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast())
-                && Thread.getAllStackTraces().values().stream().noneMatch(t -> java.util.Arrays.toString(t).contains("saveImageToGallery")));
+                && Thread.getAllStackTraces().values().stream().noneMatch(t -> Arrays.toString(t).contains("saveImageToGallery")));
 
         // Nothing listens on port 1, so the download fails.
         app.util.ImageSaver.saveImage(service, "http://localhost:1/qr.png", "");
