@@ -70,15 +70,15 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
     public void initData() {
 
 
-        ((DetailFormBinding2) binding).etInput.setHint(GenType.getTextHintById(typeId));
+        binding.etInput.setHint(GenType.getTextHintById(typeId));
 
         if (!TextUtils.isEmpty(input)) {
 
-            ((DetailFormBinding2) binding).etInput.setText(input);
+            binding.etInput.setText(input);
         }
         if (!TextUtils.isEmpty(result)) {
 
-            ((DetailFormBinding2) binding).etResult.setText(result);
+            binding.etResult.setText(result);
         }
         // 保存素材
         if (!TextUtils.isEmpty(result)) saveMaterial(input, result);
@@ -134,20 +134,20 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
 
         // The original listener is kept so btn_edit can restore typing after the result is made
         // read-only below.
-        keyListener = ((DetailFormBinding2) binding).etResult.getKeyListener();
+        keyListener = binding.etResult.getKeyListener();
 
-        ((DetailFormBinding2) binding).etResult.setFocusable(false);
-        ((DetailFormBinding2) binding).etResult.setFocusableInTouchMode(false);
+        binding.etResult.setFocusable(false);
+        binding.etResult.setFocusableInTouchMode(false);
 
-        ((DetailFormBinding2) binding).etResult.setTextIsSelectable(false);
-        ((DetailFormBinding2) binding).etResult.setKeyListener(null);
+        binding.etResult.setTextIsSelectable(false);
+        binding.etResult.setKeyListener(null);
 
-        ((DetailFormBinding2) binding).btnClear.setOnClickListener(this);
-        ((DetailFormBinding2) binding).btnStart.setOnClickListener(this);
+        binding.btnClear.setOnClickListener(this);
+        binding.btnStart.setOnClickListener(this);
 
-        ((DetailFormBinding2) binding).bottomBar.btnEdit.setOnClickListener(this);
-        ((DetailFormBinding2) binding).bottomBar.tvCopy.setOnClickListener(this);
-        ((DetailFormBinding2) binding).bottomBar.tvCopyRes.setOnClickListener(this);
+        binding.bottomBar.btnEdit.setOnClickListener(this);
+        binding.bottomBar.tvCopy.setOnClickListener(this);
+        binding.bottomBar.tvCopyRes.setOnClickListener(this);
     }
 
     /**
@@ -197,11 +197,11 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
 
     private void initViews() {
 
-        ((DetailFormBinding2) binding).titleBar.tvTitle.setText(GenType.getTitle(typeId));
+        binding.titleBar.tvTitle.setText(GenType.getTitle(typeId));
 
-        ((DetailFormBinding2) binding).titleBar.ivBack.setOnClickListener(this::onBackClick);
+        binding.titleBar.ivBack.setOnClickListener(this::onBackClick);
 
-        ((DetailFormBinding2) binding).tvResultTitle.setText(StringUtils.getString(2131755148, getTypeTitle(typeId)));
+        binding.tvResultTitle.setText(StringUtils.getString(2131755148, getTypeTitle(typeId)));
     }
 
     private void onBackClick(View v) {
@@ -237,7 +237,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
         if (null == this.result) {
             this.result = "";
         }
-        ((DetailFormBinding2) binding).etResult.setText(this.result);
+        binding.etResult.setText(this.result);
         saveMaterial(input, this.result);
     }
 
@@ -259,23 +259,23 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
                 // Restores the listener saved in initView; without it the field would stay
                 // non-editable.
                 if (null != keyListener) {
-                    ((DetailFormBinding2) binding).etResult.setKeyListener(keyListener);
+                    binding.etResult.setKeyListener(keyListener);
                 }
 
-                ((DetailFormBinding2) binding).etResult.setTextIsSelectable(true);
-                ((DetailFormBinding2) binding).etResult.setFocusable(true);
-                ((DetailFormBinding2) binding).etResult.setFocusableInTouchMode(true);
-                ((DetailFormBinding2) binding).etResult.requestFocus();
+                binding.etResult.setTextIsSelectable(true);
+                binding.etResult.setFocusable(true);
+                binding.etResult.setFocusableInTouchMode(true);
+                binding.etResult.requestFocus();
 
                 // Move the cursor to the end of the text
-                ((DetailFormBinding2) binding).etResult.setSelection(((DetailFormBinding2) binding).etResult.getText().length());
+                binding.etResult.setSelection(binding.etResult.getText().length());
 
-                KeyboardUtils.showSoftInput(((DetailFormBinding2) binding).etResult, 0);
+                KeyboardUtils.showSoftInput(binding.etResult, 0);
                 break;
 
             case R.id.btn_clear:
 
-                ((DetailFormBinding2) binding).etInput.getText().clear();
+                binding.etInput.getText().clear();
                 break;
 
             case R.id.btn_start:
@@ -289,7 +289,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
                 // 保存已编辑的文案
                 saveEdited(material);
 
-                String input = ((DetailFormBinding2) binding).etInput.getText().toString().trim();
+                String input = binding.etInput.getText().toString().trim();
 
                 if (TextUtils.isEmpty(input)) {
 
@@ -298,14 +298,14 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
                     DialogManager.getInstance().showConfirmDialog(activity, activity.getString(2131755467));
                 } else {
 
-                    KeyboardUtils.hideSoftInput(((DetailFormBinding2) binding).etInput);
+                    KeyboardUtils.hideSoftInput(binding.etInput);
 
                     if (null != presenter) {
 
                         // The type's keyword template is formatted with the trimmed input to build
                         // the prompt text.
                         String content = StringUtils.getString(GenType.getKeywordParamsById(typeId), input);
-                        ((ResultPresenter) presenter).generate(activity,
+                        presenter.generate(activity,
                                 input,
                                 content,
                                 GenType.getGptTypeById(typeId),
@@ -316,11 +316,11 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
 
             case R.id.tv_copy:
 
-                ClipboardHelper.copy(this, ((DetailFormBinding2) binding).etResult.getText().toString().trim());
+                ClipboardHelper.copy(this, binding.etResult.getText().toString().trim());
                 break;
             case R.id.tv_copy_res:
 
-                ClipboardUtils.copyText(((DetailFormBinding2) binding).etResult.getText().toString().trim());
+                ClipboardUtils.copyText(binding.etResult.getText().toString().trim());
                 showToast("复制成功");
                 break;
             default:
@@ -344,7 +344,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
     private void saveEdited(MaterialData result) {
         if (result == null) return;
 
-        String content = ((DetailFormBinding2) binding).etResult.getText().toString().trim();
+        String content = binding.etResult.getText().toString().trim();
         if (StringUtils.equals(result.getCopyWriting(), content)) return;
 
         result.setCopyWriting(content);
