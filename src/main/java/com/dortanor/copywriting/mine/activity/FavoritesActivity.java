@@ -154,7 +154,7 @@ public class FavoritesActivity extends BaseActivity<BasePresenter, ListContentBi
 
     // The same screen lists the favorites, the likes or the records, chosen by its title
     private void fetchPage(int offset, ObservableEmitter<List<MaterialData>> emitter) throws Exception {
-        List<MaterialData> data = new ArrayList<>();
+        List<MaterialData> data;
         // Any other title lists records.
         if (StringUtils.equals(title, ItemType.ITEM_FAVORITES.getTitle())) {
             data = dataSource.getFavorites(MmkvStore.getUserId(), offset, 30);

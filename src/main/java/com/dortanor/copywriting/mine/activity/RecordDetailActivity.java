@@ -101,7 +101,6 @@ public class RecordDetailActivity extends BaseActivity<BasePresenter, EditFormBi
      * returns false.
      */
     private boolean applyStatusBarStyle(boolean isDarkMode, int value) {
-        boolean result = false;
         if (!isDarkMode) {
             QMUIStatusBarHelper.setStatusBarLightMode(activity);
         } else {
@@ -110,7 +109,7 @@ public class RecordDetailActivity extends BaseActivity<BasePresenter, EditFormBi
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.WHITE);
         }
-        return result;
+        return false;
     }
 
     @Override

@@ -98,9 +98,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
         material.setGenTypeId(typeId);
         material.setUserId(MmkvStore.getUserId());
         material.setKeyWords(input);
-        Date date = new Date();
-        long time = date.getTime();
-        material.setTime(time);
+        material.setTime(new Date().getTime());
         saveInBackground(material);
     }
 
@@ -356,8 +354,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
     }
 
     private void queryMaterial(MaterialData result, ObservableEmitter emitter) throws Exception {
-        boolean b = materialDao.query(result);
-        emitter.onNext(b);
+        emitter.onNext(materialDao.query(result));
     }
 
     private static void onUpdated(Boolean bool) throws Exception {
