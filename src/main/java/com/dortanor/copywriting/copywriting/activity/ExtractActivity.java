@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.dortanor.base.base.BaseActivity;
@@ -118,7 +120,7 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
         readIntentType();
         initTitleBar();
         //设置状态栏
-        applyStatusBarColor(-1);
+        applyStatusBarColor(Color.WHITE);
 
         // Picks the label for the image or the video flow; it is inserted into the upload status
         // texts below.
@@ -237,7 +239,7 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
         PictureSelector.create(this)
                 .openGallery(selectedMimeType)
                 .setImageEngine(GlideImageEngine.getInstance())
-                .setSelectionMode(1)
+                .setSelectionMode(SelectModeConfig.SINGLE)
                 .isDisplayCamera(SelectMimeType.ofImage() == selectedMimeType)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override

@@ -167,7 +167,8 @@ public class RecordActivity extends BaseActivity<GuideTypePresenter, TabViewPage
         for (int i = 0; i<typeList.size(); i++) {
             fragments.add(RecordListFragment.newInstance(typeList.get(i)));
         }
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager(), 1) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int pos) {
                 return fragments.get(pos);

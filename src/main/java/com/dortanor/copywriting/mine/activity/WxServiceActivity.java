@@ -3,6 +3,7 @@ package com.dortanor.copywriting.mine.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -43,7 +44,7 @@ public class WxServiceActivity extends BaseActivity<BasePresenter, TitleBarBindi
 
         // The chat request is sent only when WeChat is installed and reports at least this API
         // level. Otherwise a toast explains why and nothing is sent.
-        if (wxApi.getWXAppSupportAPI() < 671090490) {
+        if (wxApi.getWXAppSupportAPI() < Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             showToast("微信版本不支持");
             return;
         }
