@@ -245,8 +245,8 @@ public class DetailActivity extends BaseActivity<BasePresenter, ActivityDetailBi
         // A record is kept as long as either the up-vote or the favourite is set.
         if (this.savedMaterial.getIsFavorites() || this.savedMaterial.getIsUpVote())
             return;
-        // checkMaterialStatus calls deleteMaterial on the record; the next save inserts a new one.
-        checkMaterialStatus(this.savedMaterial);
+        // deleteLocalMaterial calls deleteMaterial on the record; the next save inserts a new one.
+        deleteLocalMaterial(this.savedMaterial);
         this.savedMaterial = null;
     }
 
@@ -305,8 +305,8 @@ public class DetailActivity extends BaseActivity<BasePresenter, ActivityDetailBi
      * Deletes the record on the IO scheduler and ignores the result.
      */
     @SuppressLint("CheckResult")
-    private void checkMaterialStatus(MaterialData mt) {
-        Observable.create(oe -> queryMaterialTask(mt, oe))
+    private void deleteLocalMaterial(MaterialData mt) {
+        Observable.create(oe -> deleteMaterialTask(mt, oe))
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(res -> {
@@ -318,7 +318,7 @@ public class DetailActivity extends BaseActivity<BasePresenter, ActivityDetailBi
         oe.onNext(materialData);
     }
 
-    private void queryMaterialTask(MaterialData mt, ObservableEmitter oe) throws Exception {
+    private void deleteMaterialTask(MaterialData mt, ObservableEmitter oe) throws Exception {
         oe.onNext(materialRepository.deleteMaterial(mt));
     }
 
