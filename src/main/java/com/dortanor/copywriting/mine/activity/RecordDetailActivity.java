@@ -97,11 +97,11 @@ public class RecordDetailActivity extends BaseActivity<BasePresenter, EditFormBi
     }
 
     /**
-     * Light mode uses the QMUI helper. Dark mode forces a white status bar. The method always
-     * returns false.
+     * Called when the soft keyboard shows or hides. While it is hidden the QMUI helper sets a light
+     * status bar; while it shows, the status bar is forced to white. The method always returns false.
      */
-    private boolean applyStatusBarStyle(boolean isDarkMode, int value) {
-        if (!isDarkMode) {
+    private boolean applyStatusBarStyle(boolean keyboardOpen, int heightDiff) {
+        if (!keyboardOpen) {
             QMUIStatusBarHelper.setStatusBarLightMode(activity);
         } else {
             Window window = activity.getWindow();
