@@ -445,7 +445,7 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
                     @Override
                     public void onFinish() {
                         //提取完成后，上传音频文件
-                        uploadVideo(audioPath);
+                        uploadAudio(audioPath);
                     }
 
                     @Override
@@ -466,8 +466,8 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
                 });
     }
 
-    private void uploadVideo(String videoPath) {
-        SpeechTranscriber.getInstance().transcribe(activity, videoPath, new SpeechTranscriber.TranscribeCallback() {
+    private void uploadAudio(String audioPath) {
+        SpeechTranscriber.getInstance().transcribe(activity, audioPath, new SpeechTranscriber.TranscribeCallback() {
             @Override
             public void onSuccess(String text) {
                 recognizedText = text;
