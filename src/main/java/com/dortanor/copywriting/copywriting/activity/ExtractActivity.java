@@ -309,21 +309,21 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
         tv.setCompoundDrawables(drawable, null, null, null);
     }
 
-    private void onVideoPermissionResult(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onVideoPermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             //所有权限都已授权
             openPicker(SelectMimeType.ofVideo());
         } else {
-            DialogManager.getInstance().showPermissionDialog(ExtractActivity.this, "需要读取视频权限！");
+            DialogManager.getInstance().showPermissionDialog(this, "需要读取视频权限！");
         }
     }
 
-    private void onImagePermissionResult(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onImagePermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             //所有权限都已授权
             openPicker(SelectMimeType.ofImage());
         } else {
-            DialogManager.getInstance().showPermissionDialog(ExtractActivity.this, "需要读取照片权限！");
+            DialogManager.getInstance().showPermissionDialog(this, "需要读取照片权限！");
         }
     }
 
