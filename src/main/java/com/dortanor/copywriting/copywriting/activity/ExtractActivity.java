@@ -68,12 +68,11 @@ import ui.LoadingDialog;
 import background.IoScheduler;
 
 /**
+ * Screen for extracting text from a picked image (OCR) or video (audio transcription).
+ *
  * @Description : 提取文字（视频、图片）
  */
 public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtractBinding> implements ExtractView, View.OnClickListener {
-    /**
-     * Screen for extracting text from a picked image (OCR) or video (audio transcription).
-     */
     private final PermissionHelper permissions = new PermissionHelper(this);
     private DataSource materialSaver;
     private String recognizedText;
