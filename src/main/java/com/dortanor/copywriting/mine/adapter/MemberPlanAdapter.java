@@ -21,8 +21,8 @@ public class MemberPlanAdapter extends BaseQuickAdapter<MemberPlanData, BaseView
      * The caller supplies the item layout, which must contain a TextView with id text from
      * com.rich.oauth.R.
      */
-    public MemberPlanAdapter(List<MemberPlanData> data, Context context, int viewId, boolean showPlanName) {
-        super(viewId, data);
+    public MemberPlanAdapter(List<MemberPlanData> data, Context context, int layoutResId, boolean showPlanName) {
+        super(layoutResId, data);
         this.context = context;
         this.showPlanName = showPlanName;
     }
