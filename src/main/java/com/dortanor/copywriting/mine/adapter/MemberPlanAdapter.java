@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.rich.oauth.R;
 import com.dortanor.base.bean.MemberPlanData;
+import com.dortanor.copywriting.R;
 
 import java.util.List;
 
@@ -18,8 +18,7 @@ public class MemberPlanAdapter extends BaseQuickAdapter<MemberPlanData, BaseView
     private boolean showPlanName;
 
     /**
-     * The caller supplies the item layout, which must contain a TextView with id text from
-     * com.rich.oauth.R.
+     * The caller supplies the item layout, which must contain a TextView with id text.
      */
     public MemberPlanAdapter(List<MemberPlanData> data, Context context, int layoutResId, boolean showPlanName) {
         super(layoutResId, data);
