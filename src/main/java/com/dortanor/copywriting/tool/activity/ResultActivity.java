@@ -60,7 +60,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
 
     private MaterialData material;
 
-    private DataSource materialDao;
+    private DataSource dataSource;
 
     /**
      * Uses typeId, input and result set by parseIntent. A material record is inserted only when a
@@ -89,8 +89,8 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
      * changes only the most recent one. time is epoch milliseconds.
      */
     private void saveMaterial(String input, String res) {
-        if (materialDao == null) {
-            materialDao = new DataSource(activity);
+        if (dataSource == null) {
+            dataSource = new DataSource(activity);
         }
         material = new MaterialData();
         material.setCopyWriting(res);
@@ -103,19 +103,19 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
     }
 
     @SuppressLint("CheckResult")
-    private void saveInBackground(MaterialData result) {
+    private void saveInBackground(MaterialData record) {
 
         // The insert runs on the IO scheduler. The emitted value is ignored by onSaveDone.
-        Observable.create(emitter -> persist(result, emitter))
+        Observable.create(emitter -> persist(record, emitter))
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(ResultActivity::onSaveDone, Throwable::printStackTrace);
     }
 
-    private void persist(MaterialData result, ObservableEmitter emitter) throws Exception {
+    private void persist(MaterialData record, ObservableEmitter emitter) throws Exception {
 
-        materialDao.insert(result);
-                emitter.onNext(result);
+        dataSource.insert(record);
+        emitter.onNext(record);
     }
 
     private static void onSaveDone(Object result) throws Exception {
@@ -339,22 +339,22 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
     }
 
     @SuppressLint("CheckResult")
-    private void saveEdited(MaterialData result) {
-        if (result == null) return;
+    private void saveEdited(MaterialData record) {
+        if (record == null) return;
 
         String content = binding.etResult.getText().toString().trim();
-        if (StringUtils.equals(result.getCopyWriting(), content)) return;
+        if (StringUtils.equals(record.getCopyWriting(), content)) return;
 
-        result.setCopyWriting(content);
+        record.setCopyWriting(content);
         Observable
-                .<Boolean>create(emitter -> queryMaterial(result, emitter))
+                .<Boolean>create(emitter -> updateRecord(record, emitter))
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainThreadScheduler.get())
                 .subscribe(ResultActivity::onUpdated, Throwable::printStackTrace);
     }
 
-    private void queryMaterial(MaterialData result, ObservableEmitter emitter) throws Exception {
-        emitter.onNext(materialDao.query(result));
+    private void updateRecord(MaterialData record, ObservableEmitter emitter) throws Exception {
+        emitter.onNext(dataSource.query(record));
     }
 
     private static void onUpdated(Boolean bool) throws Exception {
