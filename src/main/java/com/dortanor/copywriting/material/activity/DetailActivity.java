@@ -212,12 +212,12 @@ public class DetailActivity extends BaseActivity<BasePresenter, ActivityDetailBi
     }
 
     /**
-     * The parameter shadows the field. The counts below are taken from the field, which holds the
-     * intent data.
+     * The flags come from the saved record. The counts below are taken from the materialData field,
+     * which holds the intent data.
      */
-    private void showLocalMaterial(MaterialData materialData) throws Exception {
-        this.upVoted = materialData.getIsUpVote();
-        this.favorited = materialData.getIsFavorites();
+    private void showLocalMaterial(MaterialData saved) throws Exception {
+        this.upVoted = saved.getIsUpVote();
+        this.favorited = saved.getIsFavorites();
         binding.upVote.setSelected(this.upVoted);
         binding.favorite.setSelected(this.favorited);
         // The stored count does not include the user's own vote. For example, an up-vote count of
