@@ -66,9 +66,9 @@ public enum ItemType {
      */
     public static ItemType getByType(int typeId) {
         // A linear scan over all eight constants. There are few of them, so the cost stays small.
-        for (ItemType ist : ItemType.values()) {
-            if (ist.getTypeId() == typeId)
-                return ist;
+        for (ItemType itemType : ItemType.values()) {
+            if (itemType.getTypeId() == typeId)
+                return itemType;
         }
         return ITEM_COPY_WRITING;
     }
