@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.dortanor.base.base.BaseActivity;
@@ -66,12 +68,11 @@ import ui.LoadingDialog;
 import background.IoScheduler;
 
 /**
+ * Screen for extracting text from a picked image (OCR) or video (audio transcription).
+ *
  * @Description : 提取文字（视频、图片）
  */
 public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtractBinding> implements ExtractView, View.OnClickListener {
-    /**
-     * Screen for extracting text from a picked image (OCR) or video (audio transcription).
-     */
     private final PermissionHelper permissions = new PermissionHelper(this);
     private DataSource materialSaver;
     private String recognizedText;
@@ -118,7 +119,7 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
         readIntentType();
         initTitleBar();
         //设置状态栏
-        applyStatusBarColor(-1);
+        applyStatusBarColor(Color.WHITE);
 
         // Picks the label for the image or the video flow; it is inserted into the upload status
         // texts below.
@@ -237,7 +238,7 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
         PictureSelector.create(this)
                 .openGallery(selectedMimeType)
                 .setImageEngine(GlideImageEngine.getInstance())
-                .setSelectionMode(1)
+                .setSelectionMode(SelectModeConfig.SINGLE)
                 .isDisplayCamera(SelectMimeType.ofImage() == selectedMimeType)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
@@ -307,21 +308,21 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
         tv.setCompoundDrawables(drawable, null, null, null);
     }
 
-    private void onVideoPermissionResult(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onVideoPermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             //所有权限都已授权
             openPicker(SelectMimeType.ofVideo());
         } else {
-            DialogManager.getInstance().showPermissionDialog(ExtractActivity.this, "需要读取视频权限！");
+            DialogManager.getInstance().showPermissionDialog(this, "需要读取视频权限！");
         }
     }
 
-    private void onImagePermissionResult(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onImagePermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             //所有权限都已授权
             openPicker(SelectMimeType.ofImage());
         } else {
-            DialogManager.getInstance().showPermissionDialog(ExtractActivity.this, "需要读取照片权限！");
+            DialogManager.getInstance().showPermissionDialog(this, "需要读取照片权限！");
         }
     }
 
@@ -443,7 +444,7 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
                     @Override
                     public void onFinish() {
                         //提取完成后，上传音频文件
-                        uploadVideo(audioPath);
+                        uploadAudio(audioPath);
                     }
 
                     @Override
@@ -464,8 +465,8 @@ public class ExtractActivity extends BaseActivity<ExtractPresenter, ActivityExtr
                 });
     }
 
-    private void uploadVideo(String videoPath) {
-        SpeechTranscriber.getInstance().transcribe(activity, videoPath, new SpeechTranscriber.TranscribeCallback() {
+    private void uploadAudio(String audioPath) {
+        SpeechTranscriber.getInstance().transcribe(activity, audioPath, new SpeechTranscriber.TranscribeCallback() {
             @Override
             public void onSuccess(String text) {
                 recognizedText = text;
