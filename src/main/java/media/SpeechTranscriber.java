@@ -10,7 +10,7 @@ import com.dortanor.base.bean.VideoToTextData;
 
 import app.prefs.MmkvStore;
 
-import json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;

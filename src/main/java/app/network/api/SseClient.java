@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;

@@ -52,7 +52,7 @@ import app.prefs.MmkvStore;
 
 import presenter.GenerationPresenter;
 
-import json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 创作页面
