@@ -3,6 +3,7 @@ package com.dortanor.base.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.annotation.CallSuper;
@@ -42,9 +43,8 @@ public abstract class BaseActivity<P extends BasePresenter, VB extends ViewBindi
         if (activity == null)
             return;
         Window window = activity.getWindow();
-        // FLAG_TRANSLUCENT_STATUS off, FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS on
-        window.clearFlags(67108864);
-        window.addFlags(-2147483648);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(color);
     }
 
