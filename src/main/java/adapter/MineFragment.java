@@ -4,6 +4,7 @@ import contract.MineView;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.LayoutInflater;
@@ -27,6 +28,7 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.dortanor.base.bean.DictData;
 import com.dortanor.base.bean.MemberInfo;
 import com.dortanor.base.bean.MineItem;
+import com.dortanor.copywriting.R;
 import com.dortanor.copywriting.mine.ItemType;
 import com.dortanor.copywriting.mine.activity.CustomerServiceActivity;
 import com.dortanor.copywriting.mine.activity.FavoritesActivity;
@@ -71,37 +73,37 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         // With the pay switch off, the three member views are hidden and nothing else is bound,
         // even for non-null info.
         if (!MmkvStore.getPaySwitch()) {
-            ((FragmentMineBinding) this.binding).g.setVisibility(8);
-            ((FragmentMineBinding) this.binding).r.setVisibility(8);
-            ((FragmentMineBinding) this.binding).q.setVisibility(8);
+            this.binding.g.setVisibility(View.GONE);
+            this.binding.r.setVisibility(View.GONE);
+            this.binding.q.setVisibility(View.GONE);
             return;
         }
-        ((FragmentMineBinding) this.binding).g.setVisibility(0);
-        ((FragmentMineBinding) this.binding).r.setVisibility(0);
-        ((FragmentMineBinding) this.binding).q.setVisibility(0);
+        this.binding.g.setVisibility(View.VISIBLE);
+        this.binding.r.setVisibility(View.VISIBLE);
+        this.binding.q.setVisibility(View.VISIBLE);
         // With null info, the views made visible above keep their previous text.
         if (memberInfo == null) {
             return;
         }
         if (!MmkvStore.isLogin() || !MmkvStore.isMember()) {
-            ((FragmentMineBinding) this.binding).g.setText(getString(2131755579));
-            ((FragmentMineBinding) this.binding).m.setText(getString(2131755283));
+            this.binding.g.setText(getString(R.string.un_member));
+            this.binding.m.setText(getString(R.string.open_member));
         } else {
-            ((FragmentMineBinding) this.binding).g.setText(AppInfo.isOfficialVersion() ? getString(2131755039) : getString(2131755283));
-            ((FragmentMineBinding) this.binding).m.setText(getString(AppInfo.isOfficialVersion() ? 2131755083 : 2131755283));
+            this.binding.g.setText(AppInfo.isOfficialVersion() ? getString(R.string.already_member) : getString(R.string.open_member));
+            this.binding.m.setText(getString(AppInfo.isOfficialVersion() ? R.string.btn_renew_member : R.string.open_member));
         }
         String vipExpirationTime = memberInfo.getVipExpirationTime();
         // A null expiration becomes empty, so the formatted text does not contain "null".
         if (TextUtils.isEmpty(vipExpirationTime)) {
             vipExpirationTime = "";
         }
-        ((FragmentMineBinding) this.binding).l.setText(MmkvStore.isLogin() ? String.format(getString(2131755594), vipExpirationTime) : getString(2131755129));
-        ((FragmentMineBinding) this.binding).h.setText(MmkvStore.isLogin() ? String.valueOf(memberInfo.getVipUsageCount()) : "0");
+        this.binding.l.setText(MmkvStore.isLogin() ? String.format(getString(R.string.vip_expire_time), vipExpirationTime) : getString(R.string.expire_after_login));
+        this.binding.h.setText(MmkvStore.isLogin() ? String.valueOf(memberInfo.getVipUsageCount()) : "0");
         // Remaining = total - used; for example, 10 total and 3 used shows 7. A negative result is
         // shown as 0.
         long vipTotalCount = memberInfo.getVipTotalCount() - memberInfo.getVipUsageCount();
-        ((FragmentMineBinding) this.binding).j.setText(MmkvStore.isLogin() && vipTotalCount >= 0 ? String.valueOf(vipTotalCount) : "0");
-        ((FragmentMineBinding) this.binding).e.setText(MmkvStore.isLogin() ? String.valueOf(this.vipQuota) : "0");
+        this.binding.j.setText(MmkvStore.isLogin() && vipTotalCount >= 0 ? String.valueOf(vipTotalCount) : "0");
+        this.binding.e.setText(MmkvStore.isLogin() ? String.valueOf(this.vipQuota) : "0");
     }
 
     private void initMenus() {
@@ -109,15 +111,15 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         // columns, so the bottom grid wraps to a second row.
         final ArrayList arrayList = new ArrayList();
         ItemType itemType = ItemType.ITEM_COPY_WRITING;
-        arrayList.add(new MineItem(itemType.getTitle(), 2131558446, itemType.getTypeId()));
+        arrayList.add(new MineItem(itemType.getTitle(), R.mipmap.ic_mine_copywriting, itemType.getTypeId()));
         ItemType itemType2 = ItemType.ITEM_FAVORITES;
-        arrayList.add(new MineItem(itemType2.getTitle(), 2131558447, itemType2.getTypeId()));
+        arrayList.add(new MineItem(itemType2.getTitle(), R.mipmap.ic_mine_favorites, itemType2.getTypeId()));
         ItemType itemType3 = ItemType.ITEM_LIKES;
-        arrayList.add(new MineItem(itemType3.getTitle(), 2131558448, itemType3.getTypeId()));
+        arrayList.add(new MineItem(itemType3.getTitle(), R.mipmap.ic_mine_likes, itemType3.getTypeId()));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.context, 4);
-        ((FragmentMineBinding) this.binding).b.setLayoutManager(gridLayoutManager);
+        this.binding.b.setLayoutManager(gridLayoutManager);
         final MineItemAdapter mineItemAdapter = new MineItemAdapter(arrayList, this.activity);
-        ((FragmentMineBinding) this.binding).b.setAdapter(mineItemAdapter);
+        this.binding.b.setAdapter(mineItemAdapter);
         mineItemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
@@ -127,19 +129,19 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         });
         final ArrayList arrayList2 = new ArrayList();
         ItemType itemType4 = ItemType.ITEM_ONLINE_KEFU;
-        arrayList2.add(new MineItem(itemType4.getTitle(), 2131558452, itemType4.getTypeId()));
+        arrayList2.add(new MineItem(itemType4.getTitle(), R.mipmap.ic_online_service, itemType4.getTypeId()));
         ItemType itemType5 = ItemType.ITEM_FEEDBACK;
-        arrayList2.add(new MineItem(itemType5.getTitle(), 2131558440, itemType5.getTypeId()));
+        arrayList2.add(new MineItem(itemType5.getTitle(), R.mipmap.ic_feedback, itemType5.getTypeId()));
         ItemType itemType6 = ItemType.ITEM_PRIVACY_POLICY;
-        arrayList2.add(new MineItem(itemType6.getTitle(), 2131558456, itemType6.getTypeId()));
+        arrayList2.add(new MineItem(itemType6.getTitle(), R.mipmap.ic_privacy, itemType6.getTypeId()));
         ItemType itemType7 = ItemType.ITEM_USER_AGREEMENT;
-        arrayList2.add(new MineItem(itemType7.getTitle(), 2131558474, itemType7.getTypeId()));
+        arrayList2.add(new MineItem(itemType7.getTitle(), R.mipmap.ic_user_agreement, itemType7.getTypeId()));
         ItemType itemType8 = ItemType.ITEM_SETTING;
-        arrayList2.add(new MineItem(itemType8.getTitle(), 2131558460, itemType8.getTypeId()));
+        arrayList2.add(new MineItem(itemType8.getTitle(), R.mipmap.ic_setting, itemType8.getTypeId()));
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this.context, 4);
-        ((FragmentMineBinding) this.binding).c.setLayoutManager(gridLayoutManager2);
+        this.binding.c.setLayoutManager(gridLayoutManager2);
         final MineItemAdapter mineItemAdapter2 = new MineItemAdapter(arrayList2, this.activity);
-        ((FragmentMineBinding) this.binding).c.setAdapter(mineItemAdapter2);
+        this.binding.c.setAdapter(mineItemAdapter2);
         mineItemAdapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
@@ -159,16 +161,15 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         }
         SpannableString spannableString = new SpannableString(charSequence);
         // The text needs at least three characters, otherwise the span start is negative and
-        // setSpan rejects it. For example, a length of 8 spans 5..8. Flag 33 is
-        // SPAN_EXCLUSIVE_INCLUSIVE.
-        spannableString.setSpan(new AbsoluteSizeSpan(SizeUtils.sp2px(10.0f), false), charSequence.length() - 3, charSequence.length(), 33);
+        // setSpan rejects it. For example, a length of 8 spans 5..8.
+        spannableString.setSpan(new AbsoluteSizeSpan(SizeUtils.sp2px(10.0f), false), charSequence.length() - 3, charSequence.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
     }
 
     @Override
     public void onMemberInfoLoaded(MemberInfo memberInfo) {
         if (memberInfo != null) {
-            ((FragmentMineBinding) this.binding).o.setText(MmkvStore.isLogin() ? memberInfo.getUserName() : getString(2131755578));
+            this.binding.o.setText(MmkvStore.isLogin() ? memberInfo.getUserName() : getString(R.string.un_login));
             MmkvStore.setUserId(memberInfo.getAppMemberId());
             MmkvStore.setUsername(memberInfo.getUserName());
             // Only the flag "1" counts as a member; any other value, including null, stores false.
@@ -180,7 +181,7 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
             return;
         }
         MemberInfo userInfo = MmkvStore.getUserInfo();
-        ((FragmentMineBinding) this.binding).o.setText(MmkvStore.isLogin() ? userInfo.getUserName() : getString(2131755578));
+        this.binding.o.setText(MmkvStore.isLogin() ? userInfo.getUserName() : getString(R.string.un_login));
     }
 
     @Override
@@ -188,31 +189,31 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         // Unregistered in onDestroy. Login events reach this fragment only after lazy init.
         EventBus.getDefault().register(this);
         MemberInfo userInfo = MmkvStore.getUserInfo();
-        ((FragmentMineBinding) this.binding).o.setText(MmkvStore.isLogin() ? userInfo.getUserName() : getString(2131755578));
+        this.binding.o.setText(MmkvStore.isLogin() ? userInfo.getUserName() : getString(R.string.un_login));
         // Member info is fetched when logged in. The avatar list is requested only while no avatar
         // URL is cached; otherwise the cached URL is loaded.
         if (this.presenter != null && MmkvStore.isLogin()) {
-            ((MemberPresenter) this.presenter).loadMemberInfo();
+            this.presenter.loadMemberInfo();
             if (TextUtils.isEmpty(MmkvStore.getUserAvatar())) {
-                ((MemberPresenter) this.presenter).loadDictData("app_user_avatar");
+                this.presenter.loadDictData("app_user_avatar");
             } else {
-                Glide.with(this).load(MmkvStore.getUserAvatar()).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).n);
+                Glide.with(this).load(MmkvStore.getUserAvatar()).error(R.mipmap.ic_avatar_default).centerCrop().into(this.binding.n);
             }
         }
         // Logged-out users always get the default avatar resource.
         if (!MmkvStore.isLogin()) {
-            Glide.with(this).load(2131558426).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).n);
+            Glide.with(this).load(R.mipmap.ic_avatar_default).error(R.mipmap.ic_avatar_default).centerCrop().into(this.binding.n);
         }
         // Binds cached info first so the page has data before any network reply.
         bindMemberInfo(userInfo);
-        ((FragmentMineBinding) this.binding).o.setOnClickListener(this);
-        ((FragmentMineBinding) this.binding).n.setOnClickListener(this);
-        ((FragmentMineBinding) this.binding).m.setOnClickListener(this);
-        ((FragmentMineBinding) this.binding).q.setOnClickListener(this);
+        this.binding.o.setOnClickListener(this);
+        this.binding.n.setOnClickListener(this);
+        this.binding.m.setOnClickListener(this);
+        this.binding.q.setOnClickListener(this);
         initMenus();
-        shrinkTrailingText(((FragmentMineBinding) this.binding).i);
-        shrinkTrailingText(((FragmentMineBinding) this.binding).k);
-        shrinkTrailingText(((FragmentMineBinding) this.binding).f);
+        shrinkTrailingText(this.binding.i);
+        shrinkTrailingText(this.binding.k);
+        shrinkTrailingText(this.binding.f);
         QMUIStatusBarHelper.setStatusBarLightMode(this.activity);
     }
 
@@ -221,9 +222,9 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         // Code "205" resets the name and clears stored user data. The toast check runs before
         // clearing, so it shows only if the store still reported a login.
         if (TextUtils.equals(code, "205")) {
-            ((FragmentMineBinding) this.binding).o.setText(getString(2131755578));
+            this.binding.o.setText(getString(R.string.un_login));
             if (MmkvStore.isLogin()) {
-                ToastUtils.showShort(2131755179);
+                ToastUtils.showShort(R.string.login_invalid);
             }
             MmkvStore.clearUserData();
         }
@@ -238,8 +239,8 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         switch (v.getId()) {
             // Each pair of ids shares a handler. Logged-out users are always sent to one-click
             // login first.
-            case 2131297093:
-            case 2131297145:
+            case R.id.tv_vip_open:
+            case R.id.vip_layout:
                 if (!MmkvStore.isLogin()) {
                     OneClickLoginManager.getInstance().startOneClickLogin(this.activity);
                     return;
@@ -247,8 +248,8 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
                     DialogManager.getInstance().showBottomDialog(this.activity);
                     return;
                 }
-            case 2131297110:
-            case 2131297111:
+            case R.id.user_avatar:
+            case R.id.user_name:
                 if (!MmkvStore.isLogin()) {
                     OneClickLoginManager.getInstance().startOneClickLogin(this.activity);
                     return;
@@ -298,23 +299,23 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         // Binds cached info at once, then requests status for everyone and member info only when
         // logged in.
         MemberInfo userInfo = MmkvStore.getUserInfo();
-        ((FragmentMineBinding) this.binding).o.setText(MmkvStore.isLogin() ? userInfo.getUserName() : getString(2131755578));
+        this.binding.o.setText(MmkvStore.isLogin() ? userInfo.getUserName() : getString(R.string.un_login));
         bindMemberInfo(userInfo);
         if (this.presenter != null) {
-            ((MemberPresenter) this.presenter).loadMemberStatus();
+            this.presenter.loadMemberStatus();
             if (MmkvStore.isLogin()) {
-                ((MemberPresenter) this.presenter).loadMemberInfo();
+                this.presenter.loadMemberInfo();
             }
         }
         if (!MmkvStore.isLogin()) {
-            Glide.with(this).load(2131558426).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).n);
+            Glide.with(this).load(R.mipmap.ic_avatar_default).error(R.mipmap.ic_avatar_default).centerCrop().into(this.binding.n);
         }
     }
 
     @Override
     public void onLoginErrorCode(String code) {
         if (TextUtils.equals(code, "205")) {
-            ((FragmentMineBinding) this.binding).o.setText(getString(2131755578));
+            this.binding.o.setText(getString(R.string.un_login));
         }
     }
 
@@ -336,7 +337,7 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
             if (dictData == null) {
                 return;
             }
-            Glide.with(this).load(dictData.getDictValue()).error(2131558426).centerCrop().into(((FragmentMineBinding) this.binding).n);
+            Glide.with(this).load(dictData.getDictValue()).error(R.mipmap.ic_avatar_default).centerCrop().into(this.binding.n);
             MmkvStore.setUserAvatar(dictData.getDictValue());
         }
     }
@@ -410,10 +411,10 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
                 CustomerServiceActivity.start(this.activity);
                 return;
             case ITEM_PRIVACY_POLICY:
-                WebActivity.start(this.activity, getString(2131755305), ApiUrls.privacyPolicyUrl);
+                WebActivity.start(this.activity, getString(R.string.privacy_policy), ApiUrls.privacyPolicyUrl);
                 return;
             case ITEM_USER_AGREEMENT:
-                WebActivity.start(this.activity, getString(2131755586), ApiUrls.userAgreementUrl);
+                WebActivity.start(this.activity, getString(R.string.user_agreement), ApiUrls.userAgreementUrl);
                 return;
             case ITEM_FEEDBACK:
                 FeedbackActivity.start(this.activity);
