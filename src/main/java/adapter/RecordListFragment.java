@@ -14,6 +14,7 @@ import app.prefs.MmkvStore;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortanor.base.bean.GuideTypeData;
 import com.dortanor.base.bean.MaterialData;
+import com.dortanor.copywriting.R;
 import com.dortanor.copywriting.mine.activity.RecordDetailActivity;
 import com.dortanor.copywriting.mine.adapter.RecordAdapter;
 
@@ -122,7 +123,7 @@ public class RecordListFragment extends BaseFragment<BasePresenter, FragmentReco
     protected void onLazyInit() {
         EventBus.getDefault().register(this);
         if (getArguments() != null) {
-            this.guideType = (GuideTypeData) getArguments().getParcelable("key_home_tab");
+            this.guideType = getArguments().getParcelable("key_home_tab");
         }
         GuideTypeData guideTypeData = this.guideType;
         if (guideTypeData != null) {
@@ -134,11 +135,11 @@ public class RecordListFragment extends BaseFragment<BasePresenter, FragmentReco
         }
         this.records.clear();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        ((FragmentRecordListBinding) this.binding).b.setLayoutManager(linearLayoutManager);
+        this.binding.b.setLayoutManager(linearLayoutManager);
         // onRecordsLoaded edits records and then notifies this adapter.
         this.adapter = new RecordAdapter(this.records);
-        ((FragmentRecordListBinding) this.binding).b.setAdapter(this.adapter);
-        this.adapter.setEmptyView(LayoutInflater.from(this.activity).inflate(2131492964, (ViewGroup) null));
+        this.binding.b.setAdapter(this.adapter);
+        this.adapter.setEmptyView(LayoutInflater.from(this.activity).inflate(R.layout.empty_layout, null));
         this.adapter.setEnableLoadMore(true);
         this.adapter.setLoadMoreView(new CustomLoadMoreView());
         this.adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -146,7 +147,7 @@ public class RecordListFragment extends BaseFragment<BasePresenter, FragmentReco
             public final void onLoadMoreRequested() {
                 RecordListFragment.this.loadNextPage();
             }
-        }, ((FragmentRecordListBinding) this.binding).b);
+        }, this.binding.b);
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
