@@ -19,7 +19,6 @@ import app.url.ApiUrls;
 import base.BaseDialog;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.rich.oauth.R;
 import com.rich.oauth.callback.PreLoginCallback;
 import com.rich.oauth.callback.TokenCallback;
 import com.rich.oauth.core.RichAuth;
@@ -28,6 +27,7 @@ import com.rich.oauth.util.AuthConstants;
 import com.rich.oauth.util.RichLogUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.dortanor.base.bean.LoginInfo;
+import com.dortanor.copywriting.R;
 import com.dortanor.copywriting.login.LoginActivity;
 
 import eventbus.EventBusManager;
@@ -80,7 +80,7 @@ public class OneClickLoginManager implements LoginCallback {
         //设置号码栏相对Y轴偏移
         builder.setNumFieldOffsetY(285);
         //设置按钮
-        builder.setLoginBtnBg(2131230818);
+        builder.setLoginBtnBg(R.drawable.bg_btn_blue);
         builder.setLoginBtnText("本机号码一键登录");
         builder.setLoginBtnTextSize(15);
         builder.setLoginBtnTextBold(false);
@@ -105,7 +105,7 @@ public class OneClickLoginManager implements LoginCallback {
 
         builder.setPrivacyContentText("我已阅读并同意$$运营商条款$$用户协议、隐私政策");
         builder.setPrivacyBookSymbol(true);
-        builder.setPrivacyColor(ContextCompat.getColor(activity, 2131099677), ContextCompat.getColor(activity, 2131099722));
+        builder.setPrivacyColor(ContextCompat.getColor(activity, R.color.app_main_color), ContextCompat.getColor(activity, R.color.color_999999));
         builder.setPrivacyOffsetY(30);
         builder.setPrivacyOffsetY_B(55);
 
@@ -114,15 +114,15 @@ public class OneClickLoginManager implements LoginCallback {
         //设置隐私条款字体大小
         builder.setPrivacyTextSize(12);
         builder.setClauseBaseColor(0xff999999);
-        builder.setClauseColor(ContextCompat.getColor(activity, 2131099677));
+        builder.setClauseColor(ContextCompat.getColor(activity, R.color.app_main_color));
         builder.setIsGravityCenter(false);
         builder.setCheckBoxLocation(0);
         builder.setCheckBoxImageWidth(14);
         builder.setCheckBoxImageheight(14);
         builder.setPrivacyNavBgColor(0xffffffff);
-        builder.setPrivacyNavTextColor(ContextCompat.getColor(activity, 2131099748));
+        builder.setPrivacyNavTextColor(ContextCompat.getColor(activity, R.color.color_title_three));
         builder.setPrivacyNavTextSize(15);
-        builder.setPrivacyNavReturnBackClauseLayoutResID(2131493079);
+        builder.setPrivacyNavReturnBackClauseLayoutResID(R.layout.privacy_nav_return);
         builder.setAuthPageActIn("in_activity", "out_activity");
         builder.setAuthPageActOut("in_activity", "out_activity");
         //收到登录的监听回调后自动关闭授权页
