@@ -77,13 +77,6 @@ public class DataSource {
     }
 
     /**
-     * Same as updateRecord.
-     */
-    public boolean query(MaterialData data) {
-        return updateRecord(data);
-    }
-
-    /**
      * Deletes every row of the user.
      */
     public void deleteUserData(String userId) {

@@ -356,7 +356,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
     }
 
     private void queryMaterial(MaterialData result, ObservableEmitter emitter) throws Exception {
-        boolean b = materialDao.query(result);
+        boolean b = materialDao.updateRecord(result);
         emitter.onNext(b);
     }
 
