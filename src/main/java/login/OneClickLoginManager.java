@@ -237,7 +237,7 @@ public class OneClickLoginManager implements LoginCallback {
      * Waits up to 8000 ms for the prefetch. Success opens the auth page and failure opens the
      * regular login screen. Both paths dismiss the loading dialog first.
      */
-    public void preLogin2(Activity activity) {
+    public void preLogin(Activity activity) {
         LoadingDialog.show(activity);
         RichAuth.getInstance().setDebugMode(false);
         //预取号超时时间
@@ -292,7 +292,7 @@ public class OneClickLoginManager implements LoginCallback {
     public void startOneClickLogin(Activity activity) {
         // A null activity does nothing, and no loading dialog is shown.
         if (activity == null) return;
-        preLogin2(activity);
+        preLogin(activity);
     }
 
     @Override
