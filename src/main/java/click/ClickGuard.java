@@ -40,11 +40,4 @@ public class ClickGuard {
         lastClickTime = now;
         return false;
     }
-
-    /**
-     * The same check as isFastClick.
-     */
-    public boolean isBlocked() {
-        return isFastClick();
-    }
 }

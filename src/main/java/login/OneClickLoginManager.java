@@ -277,7 +277,7 @@ public class OneClickLoginManager implements LoginCallback {
 
     private void onPrivacyConfirmed() {
         // ClickGuard rejects rapid repeat taps, and a blocked tap leaves the dialog open.
-        if (ClickGuard.getInstance().isBlocked()) return;
+        if (ClickGuard.getInstance().isFastClick()) return;
         dialog.dismiss();
         // Reports the acceptance back to RichAuth so its second-privacy step can go on.
         RichAuth.getInstance().setSecondPrivacyCallback(true);
