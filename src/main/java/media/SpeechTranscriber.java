@@ -69,8 +69,8 @@ public class SpeechTranscriber {
         // The check value depends on the current day, formatted as yyyy-MM-dd in the device's
         // default time zone, so it changes at local midnight.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String vaule = "SALT_PLACEHOLDER" + dateFormat.format(new Date());
-        String s = EncryptUtils.encryptMD5ToString(vaule);
+        String value = "SALT_PLACEHOLDER" + dateFormat.format(new Date());
+        String checkToken = EncryptUtils.encryptMD5ToString(value);
 
         // A new client is built for every call, and the builder below copies it before the
         // timeouts are set.
@@ -82,9 +82,9 @@ public class SpeechTranscriber {
         File f = new File(file);
         RequestBody body = RequestBody.create(f, MediaType.parse("mp3/*"));
         requestBodyBuilder.addFormDataPart("file", f.getName(), body);
-        Request repupest = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(ApiUrls.host("https://api.transcribe.example") + "/app/xfyun/fastSpeechTranscription")
-                .addHeader("app_check_token", s)
+                .addHeader("app_check_token", checkToken)
                 .post(requestBodyBuilder.build())
                 .tag(this)
                 .build();
@@ -92,7 +92,7 @@ public class SpeechTranscriber {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .build()
-                .newCall(repupest)
+                .newCall(request)
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
