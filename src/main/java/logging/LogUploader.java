@@ -34,16 +34,16 @@ public final class LogUploader {
      * Content X becomes {"type":"id","error":X}. If building the JSON fails, an empty string is
      * returned.
      */
-    public static String buildErrorJson(String objectIdString) {
-        JSONObject localJSONObject;
+    public static String buildErrorJson(String content) {
+        JSONObject json;
         try {
-            localJSONObject = new JSONObject();
-            localJSONObject.put("type", "id");
-            localJSONObject.put("error", objectIdString);
-        } catch (Exception localException) {
+            json = new JSONObject();
+            json.put("type", "id");
+            json.put("error", content);
+        } catch (Exception e) {
             return "";
         }
-       return localJSONObject.toString();
+       return json.toString();
     }
 
 
@@ -60,34 +60,34 @@ public final class LogUploader {
         if (!this.logDir.exists() || !this.logDir.isDirectory() || this.logDir.list().length == 0) {
             return;
         }
-        List<String> localList = new ArrayList<String>();
-        String[] arrayOfString = this.logDir.list();
-        for (String fileName : arrayOfString) {
-            localList.add(fileName);
+        List<String> fileNames = new ArrayList<String>();
+        String[] names = this.logDir.list();
+        for (String fileName : names) {
+            fileNames.add(fileName);
         }
-        Collections.sort(localList);
-        String arrayOfString2 = (String)localList.get(localList.size() - 1);
+        Collections.sort(fileNames);
+        String uploadName = fileNames.get(fileNames.size() - 1);
         // 日志文件个数
-        int logFileNum = localList.size();
+        int logFileNum = fileNames.size();
         Calendar c = Calendar.getInstance();
-        Date localDate = c.getTime();
-        SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("yyyyMMdd");
-        String str = localSimpleDateFormat2.format(localDate);
+        Date now = c.getTime();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        String today = dateFormat.format(now);
 
         // With three files, the last being today's, the middle one is uploaded. On success the
         // first two are deleted; on failure only the first is. Today's file always stays.
-        if (arrayOfString2.equals(str + ".log")) {
+        if (uploadName.equals(today + ".log")) {
             // 跳过今天的日志文件
-            if (localList.size() < 2) {
+            if (fileNames.size() < 2) {
                 return;
             }
-            arrayOfString2 = localList.get(localList.size() - 2);
+            uploadName = fileNames.get(fileNames.size() - 2);
             logFileNum--;
         }
 
         // 将日志文件内容转成json格式交给回调
         String logFilePath = this.logDir.getAbsolutePath();
-        String logFileContent = FileIOUtils.readFile2String(new File(logFilePath, arrayOfString2));
+        String logFileContent = FileIOUtils.readFile2String(new File(logFilePath, uploadName));
 
         logFileContent = buildErrorJson(logFileContent);
 
@@ -99,9 +99,9 @@ public final class LogUploader {
 
         for (int fileIter = 0; fileIter < logFileNum; ++fileIter)
         {
-            String otherLogFileName = localList.get(fileIter);
-            File otherLogFileName2 = new File(this.logDir, otherLogFileName);
-            otherLogFileName2.delete();
+            String otherLogFileName = fileNames.get(fileIter);
+            File otherLogFile = new File(this.logDir, otherLogFileName);
+            otherLogFile.delete();
         }
     }
 
