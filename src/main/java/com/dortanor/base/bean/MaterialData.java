@@ -198,11 +198,8 @@ public class MaterialData implements Serializable {
         this.genType = genType;
     }
 
-    /**
-     * Sets isMaterial even though the parameter is named shareFlag.
-     */
-    public void setIsMaterial(boolean shareFlag) {
-        this.isMaterial = shareFlag;
+    public void setIsMaterial(boolean isMaterial) {
+        this.isMaterial = isMaterial;
     }
 
     public void setIsFavorites(boolean isFavorites) {
@@ -241,8 +238,8 @@ public class MaterialData implements Serializable {
         this.hit = hit;
     }
 
-    public void setUpVote(Long upVotes) {
-        this.upVote = upVotes;
+    public void setUpVote(Long upVote) {
+        this.upVote = upVote;
     }
 
     public void setFavourite(Long favourite) {
