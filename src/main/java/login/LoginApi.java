@@ -72,9 +72,9 @@ public class LoginApi {
                     }
 
                     @Override
-                    public void onSuccess(LoginInfo mCommonInfo) {
+                    public void onSuccess(LoginInfo loginInfo) {
                         if (callback != null) {
-                            callback.loginSuc(mCommonInfo);
+                            callback.loginSuc(loginInfo);
                         }
                     }
 

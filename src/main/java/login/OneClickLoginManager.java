@@ -296,11 +296,11 @@ public class OneClickLoginManager implements LoginCallback {
     }
 
     @Override
-    public void loginSuc(LoginInfo mCommonInfo) {
+    public void loginSuc(LoginInfo loginInfo) {
         ToastUtils.showShort("登录成功");
-        MobclickAgent.onProfileSignIn(mCommonInfo.getUserName());
-        MmkvStore.setSsoToken(mCommonInfo.getApp_sso_token());
-        MmkvStore.setUsername(mCommonInfo.getUserName());
+        MobclickAgent.onProfileSignIn(loginInfo.getUserName());
+        MmkvStore.setSsoToken(loginInfo.getApp_sso_token());
+        MmkvStore.setUsername(loginInfo.getUserName());
         MmkvStore.setLogin(true);
         EventBusManager.getInstance().post(new LoginEvent(true));
         RichAuth.getInstance().closeOauthPage();
