@@ -155,14 +155,14 @@ public class MineFragment extends BaseFragment<MemberPresenter, FragmentMineBind
         if (textView == null) {
             return;
         }
-        String charSequence = textView.getText().toString();
-        if (TextUtils.isEmpty(charSequence)) {
+        String text = textView.getText().toString();
+        if (TextUtils.isEmpty(text)) {
             return;
         }
-        SpannableString spannableString = new SpannableString(charSequence);
+        SpannableString spannableString = new SpannableString(text);
         // The text needs at least three characters, otherwise the span start is negative and
         // setSpan rejects it. For example, a length of 8 spans 5..8.
-        spannableString.setSpan(new AbsoluteSizeSpan(SizeUtils.sp2px(10.0f), false), charSequence.length() - 3, charSequence.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(SizeUtils.sp2px(10.0f), false), text.length() - 3, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
     }
 
