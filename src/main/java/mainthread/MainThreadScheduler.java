@@ -8,10 +8,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  */
 public class MainThreadScheduler {
 
-    public static Scheduler main() {
-        return AndroidSchedulers.mainThread();
-    }
-
     public static Scheduler mainThread() {
         return AndroidSchedulers.mainThread();
     }

@@ -48,11 +48,4 @@ public class PermissionHelper {
             launcher[0].launch(permission);
         });
     }
-
-    /**
-     * Same as request.
-     */
-    public Observable<Boolean> permission(String permission) {
-        return request(permission);
-    }
 }

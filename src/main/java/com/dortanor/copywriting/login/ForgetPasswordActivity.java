@@ -216,7 +216,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
         // seconds.
         Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.main())
+                .observeOn(MainThreadScheduler.mainThread())
                 .compose(this.bindToLifecycle())
                 .map(aLong -> countdownSeconds - aLong)
                 .take(countdownSeconds + 1)

@@ -85,7 +85,7 @@ public class WebActivity extends BaseActivity<BasePresenter, WebProgressBinding>
             String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
             new PermissionHelper(this)
-                    .permission(permission)
+                    .request(permission)
                     .subscribe(this::onPermissionResult);
         }
     }
