@@ -122,7 +122,7 @@ public class RecordListFragment extends BaseFragment<BasePresenter, FragmentReco
     protected void onLazyInit() {
         EventBus.getDefault().register(this);
         if (getArguments() != null) {
-            this.guideType = (GuideTypeData) getArguments().getParcelable("key_home_tab");
+            this.guideType = getArguments().getParcelable("key_home_tab");
         }
         GuideTypeData guideTypeData = this.guideType;
         if (guideTypeData != null) {
@@ -134,11 +134,11 @@ public class RecordListFragment extends BaseFragment<BasePresenter, FragmentReco
         }
         this.records.clear();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-        ((FragmentRecordListBinding) this.binding).recordList.setLayoutManager(linearLayoutManager);
+        this.binding.recordList.setLayoutManager(linearLayoutManager);
         // onRecordsLoaded edits records and then notifies this adapter.
         this.adapter = new RecordAdapter(this.records);
-        ((FragmentRecordListBinding) this.binding).recordList.setAdapter(this.adapter);
-        this.adapter.setEmptyView(LayoutInflater.from(this.activity).inflate(2131492964, (ViewGroup) null));
+        this.binding.recordList.setAdapter(this.adapter);
+        this.adapter.setEmptyView(LayoutInflater.from(this.activity).inflate(2131492964, null));
         this.adapter.setEnableLoadMore(true);
         this.adapter.setLoadMoreView(new CustomLoadMoreView());
         this.adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -146,7 +146,7 @@ public class RecordListFragment extends BaseFragment<BasePresenter, FragmentReco
             public final void onLoadMoreRequested() {
                 RecordListFragment.this.loadNextPage();
             }
-        }, ((FragmentRecordListBinding) this.binding).recordList);
+        }, this.binding.recordList);
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {

@@ -19,7 +19,6 @@ import app.url.ApiUrls;
 import base.BaseDialog;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.rich.oauth.R;
 import com.rich.oauth.callback.PreLoginCallback;
 import com.rich.oauth.callback.TokenCallback;
 import com.rich.oauth.core.RichAuth;
@@ -28,6 +27,7 @@ import com.rich.oauth.util.AuthConstants;
 import com.rich.oauth.util.RichLogUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.dortanor.base.bean.LoginInfo;
+import com.dortanor.copywriting.R;
 import com.dortanor.copywriting.login.LoginActivity;
 
 import eventbus.EventBusManager;
@@ -237,7 +237,7 @@ public class OneClickLoginManager implements LoginCallback {
      * Waits up to 8000 ms for the prefetch. Success opens the auth page and failure opens the
      * regular login screen. Both paths dismiss the loading dialog first.
      */
-    public void preLogin2(Activity activity) {
+    public void preLogin(Activity activity) {
         LoadingDialog.show(activity);
         RichAuth.getInstance().setDebugMode(false);
         //预取号超时时间
@@ -277,7 +277,7 @@ public class OneClickLoginManager implements LoginCallback {
 
     private void onPrivacyConfirmed() {
         // ClickGuard rejects rapid repeat taps, and a blocked tap leaves the dialog open.
-        if (ClickGuard.getInstance().isBlocked()) return;
+        if (ClickGuard.getInstance().isFastClick()) return;
         dialog.dismiss();
         // Reports the acceptance back to RichAuth so its second-privacy step can go on.
         RichAuth.getInstance().setSecondPrivacyCallback(true);
@@ -292,15 +292,15 @@ public class OneClickLoginManager implements LoginCallback {
     public void startOneClickLogin(Activity activity) {
         // A null activity does nothing, and no loading dialog is shown.
         if (activity == null) return;
-        preLogin2(activity);
+        preLogin(activity);
     }
 
     @Override
-    public void loginSuc(LoginInfo mCommonInfo) {
+    public void loginSuc(LoginInfo loginInfo) {
         ToastUtils.showShort("登录成功");
-        MobclickAgent.onProfileSignIn(mCommonInfo.getUserName());
-        MmkvStore.setSsoToken(mCommonInfo.getApp_sso_token());
-        MmkvStore.setUsername(mCommonInfo.getUserName());
+        MobclickAgent.onProfileSignIn(loginInfo.getUserName());
+        MmkvStore.setSsoToken(loginInfo.getApp_sso_token());
+        MmkvStore.setUsername(loginInfo.getUserName());
         MmkvStore.setLogin(true);
         EventBusManager.getInstance().post(new LoginEvent(true));
         RichAuth.getInstance().closeOauthPage();

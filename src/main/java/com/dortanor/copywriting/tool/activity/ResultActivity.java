@@ -354,7 +354,7 @@ public class ResultActivity extends BaseActivity<ResultPresenter, DetailFormBind
     }
 
     private void updateRecord(MaterialData record, ObservableEmitter emitter) throws Exception {
-        emitter.onNext(dataSource.query(record));
+        emitter.onNext(dataSource.updateRecord(record));
     }
 
     private static void onUpdated(Boolean bool) throws Exception {
