@@ -34,7 +34,7 @@ command -v "$AAPT" >/dev/null || { echo "android-resources: '$AAPT' not found (a
 
 # ---- up to date? (nothing changed since the last successful run) ----------------------
 stamp="$WORK/.android-resources.stamp"
-config="${EXTRA_R_PACKAGES:-}|$APP_PACKAGE|$MIN_SDK|$TARGET_SDK|$AAPT|$FRAMEWORK_RES|$MANIFEST_PLACEHOLDERS|$LIB_R|$GEN_SOURCES|$GEN_TEST_RESOURCES"
+config="$APP_PACKAGE|$MIN_SDK|$TARGET_SDK|$AAPT|$FRAMEWORK_RES|$MANIFEST_PLACEHOLDERS|$LIB_R|$GEN_SOURCES|$GEN_TEST_RESOURCES"
 if [ -f "$stamp" ] && [ "$(cat "$stamp")" = "$config" ] \
    && [ -f "$WORK/resources.ap_" ] && [ -d "$GEN_SOURCES" ] \
    && [ -f "$GEN_TEST_RESOURCES/com/android/tools/test_config.properties" ] \
@@ -116,9 +116,6 @@ for kind in main test; do
     fi
   done
 done
-
-# packages the code names an R of although no AAR brings them (stand-ins in stubs/app)
-for p in ${EXTRA_R_PACKAGES:-}; do add_package "$p"; done
 
 mkdir -p "$WORK"
 
