@@ -66,13 +66,13 @@ public final class AutoHeightPagerBinding implements ViewBinding {
     }
 
     /**
-     * Only this three-argument form exists here. Passing z true with a null viewGroup fails at
-     * addView.
+     * Only this three-argument form exists here. Passing attachToParent true with a null viewGroup
+     * fails at addView.
      */
     public static AutoHeightPagerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
-                                                 boolean z) {
+                                                 boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.auto_height_pager, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -112,11 +112,11 @@ public final class DetailFormBinding2 implements ViewBinding {
     }
 
     public static DetailFormBinding2 inflateAttach(LayoutInflater layoutInflater, ViewGroup viewGroup,
-                                                   boolean z) {
-        // attachToRoot stays false so the returned view is the inflated root. The z flag decides
-        // separately whether it is added to viewGroup.
+                                                   boolean attachToParent) {
+        // attachToRoot stays false so the returned view is the inflated root. The attachToParent flag
+        // decides separately whether it is added to viewGroup.
         View inflate = layoutInflater.inflate(R.layout.detail_form2, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

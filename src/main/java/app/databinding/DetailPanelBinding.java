@@ -129,11 +129,11 @@ public final class DetailPanelBinding implements ViewBinding {
     }
 
     public static DetailPanelBinding inflate(LayoutInflater layoutInflater,
-                                             ViewGroup viewGroup, boolean z) {
+                                             ViewGroup viewGroup, boolean attachToParent) {
         // Inflated detached so the returned view is the layout root. It is attached to viewGroup
-        // only when z is true, which then needs a non-null viewGroup.
+        // only when attachToParent is true, which then needs a non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.detail_panel, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

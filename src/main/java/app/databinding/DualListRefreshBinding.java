@@ -60,12 +60,12 @@ public final class DualListRefreshBinding implements ViewBinding {
 
     /**
      * Inflated without attaching so the layout root comes back. It is added to viewGroup only when
-     * z is true.
+     * attachToParent is true.
      */
     public static DualListRefreshBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
-                                                 boolean z) {
+                                                 boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.dual_list_refresh, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

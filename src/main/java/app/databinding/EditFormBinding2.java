@@ -90,12 +90,12 @@ public final class EditFormBinding2 implements ViewBinding {
     }
 
     public static EditFormBinding2 inflateAttach(LayoutInflater layoutInflater, ViewGroup viewGroup,
-                                                 boolean z) {
+                                                 boolean attachToParent) {
         // The parent is passed so its layout params apply, but attachToRoot is false so inflate
         // returns the layout's own root. Attaching is done by hand below, and that needs a
         // non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.edit_form2, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -92,11 +92,11 @@ public final class SearchListBinding implements ViewBinding {
     }
 
     public static SearchListBinding inflateAttach(LayoutInflater layoutInflater, ViewGroup viewGroup,
-                                                  boolean z) {
+                                                  boolean attachToParent) {
         // Inflates without attaching so the returned view is the layout root, not the parent. It
-        // is then added manually only when z is true.
+        // is then added manually only when attachToParent is true.
         View inflate = layoutInflater.inflate(R.layout.search_list, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

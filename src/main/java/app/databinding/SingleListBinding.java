@@ -38,9 +38,9 @@ public final class SingleListBinding implements ViewBinding {
     }
 
     public static SingleListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
-                                            boolean z) {
+                                            boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.single_list, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -54,13 +54,13 @@ public final class TabTitlePagerBinding implements ViewBinding {
     }
 
     /**
-     * The parent supplies layout params while attachToRoot stays false. z alone decides whether
-     * the root is added.
+     * The parent supplies layout params while attachToRoot stays false. attachToParent alone decides
+     * whether the root is added.
      */
     public static TabTitlePagerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
-                                               boolean z) {
+                                               boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.tab_title_pager, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -62,9 +62,9 @@ public final class TabViewPagerBinding implements ViewBinding {
     }
 
     public static TabViewPagerBinding inflateAttach(LayoutInflater layoutInflater, ViewGroup viewGroup,
-                                                    boolean z) {
+                                                    boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.tab_view_pager, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

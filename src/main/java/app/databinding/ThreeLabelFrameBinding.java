@@ -99,11 +99,11 @@ public final class ThreeLabelFrameBinding implements ViewBinding {
     }
 
     public static ThreeLabelFrameBinding inflateAttach(LayoutInflater layoutInflater,
-                                                       ViewGroup viewGroup, boolean z) {
+                                                       ViewGroup viewGroup, boolean attachToParent) {
         // Inflated detached so inflate returns the layout root, then added to viewGroup only when
-        // z is true.
+        // attachToParent is true.
         View inflate = layoutInflater.inflate(R.layout.three_label_frame, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

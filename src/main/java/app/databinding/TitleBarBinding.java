@@ -51,11 +51,11 @@ public final class TitleBarBinding implements ViewBinding {
     }
 
     public static TitleBarBinding inflateAttach(LayoutInflater layoutInflater, ViewGroup viewGroup,
-                                                boolean z) {
+                                                boolean attachToParent) {
         // attachToRoot is false so the returned view is the layout root. Attaching to viewGroup
-        // happens only when z is true.
+        // happens only when attachToParent is true.
         View inflate = layoutInflater.inflate(R.layout.title_bar, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

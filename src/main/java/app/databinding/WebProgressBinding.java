@@ -63,11 +63,11 @@ public final class WebProgressBinding implements ViewBinding {
     }
 
     public static WebProgressBinding inflateAttach(LayoutInflater layoutInflater, ViewGroup viewGroup,
-                                                   boolean z) {
-        // Inflates detached to get the layout root back. The root joins viewGroup only when z is
-        // true, which then requires a non-null viewGroup.
+                                                   boolean attachToParent) {
+        // Inflates detached to get the layout root back. The root joins viewGroup only when
+        // attachToParent is true, which then requires a non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.web_progress, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
