@@ -37,20 +37,20 @@ public final class DetailFormBinding2 implements ViewBinding {
     private final LinearLayout rootView;
 
     /**
-     * Nine arguments of repeating types: two EditTexts, then three TextViews in label, value,
-     * count order. The compiler cannot catch a swap among the same-typed ones.
+     * Nine arguments of repeating types: two EditTexts, then three TextViews in label, clear
+     * button, start button order. The compiler cannot catch a swap among the same-typed ones.
      */
     private DetailFormBinding2(LinearLayout linearLayout, EditText editText, EditText editText2,
-                               InnerBinding toolbar, TextView labelView, TextView valueView,
-                               TextView countView, StatusIncludeBinding statusBar,
+                               InnerBinding toolbar, TextView labelView, TextView clearButton,
+                               TextView startButton, StatusIncludeBinding statusBar,
                                NestedScrollView scrollView) {
         this.rootView = linearLayout;
         this.etInput = editText;
         this.etResult = editText2;
         this.titleBar = toolbar;
         this.tvResultTitle = labelView;
-        this.btnClear = valueView;
-        this.btnStart = countView;
+        this.btnClear = clearButton;
+        this.btnStart = startButton;
         this.bottomBar = statusBar;
         this.scrollView = scrollView;
     }
@@ -76,11 +76,11 @@ public final class DetailFormBinding2 implements ViewBinding {
                     TextView labelView = ViewBindings.findChildViewById(view, R.id.labelView);
                     if (labelView != null) {
                         i = R.id.btn_clear;
-                        TextView valueView = ViewBindings.findChildViewById(view, R.id.btn_clear);
-                        if (valueView != null) {
+                        TextView clearButton = ViewBindings.findChildViewById(view, R.id.btn_clear);
+                        if (clearButton != null) {
                             i = R.id.btn_start;
-                            TextView countView = ViewBindings.findChildViewById(view, R.id.btn_start);
-                            if (countView != null) {
+                            TextView startButton = ViewBindings.findChildViewById(view, R.id.btn_start);
+                            if (startButton != null) {
                                 i = R.id.status_bar;
                                 View findChildViewById2 = ViewBindings.findChildViewById(view, R.id.status_bar);
                                 if (findChildViewById2 != null) {
@@ -92,7 +92,7 @@ public final class DetailFormBinding2 implements ViewBinding {
                                     if (scrollView != null) {
                                         // The root view must be a LinearLayout for this cast to
                                         // succeed.
-                                        return new DetailFormBinding2((LinearLayout) view, editText, editText2, bind, labelView, valueView, countView, bind2, scrollView);
+                                        return new DetailFormBinding2((LinearLayout) view, editText, editText2, bind, labelView, clearButton, startButton, bind2, scrollView);
                                     }
                                 }
                             }
