@@ -5,6 +5,8 @@ import android.content.Context;
 import com.dortanor.base.bean.MaterialData;
 import com.dortanor.base.db.dao.MaterialDataDao;
 
+import org.greenrobot.greendao.Property;
+
 import java.util.List;
 
 import data.dao.DaoMaster;
@@ -92,24 +94,24 @@ public class DataSource {
      * The user's favourite materials, newest first, limit rows from offset.
      */
     public List<MaterialData> getFavorites(String userId, int offset, int limit) {
-        return materialDataDao.queryBuilder()
-                .where(MaterialDataDao.Properties.UserId.eq(userId),
-                        MaterialDataDao.Properties.IsMaterial.eq(true),
-                        MaterialDataDao.Properties.IsFavorites.eq(true))
-                .orderDesc(MaterialDataDao.Properties.Time)
-                .offset(offset)
-                .limit(limit)
-                .list();
+        return getMaterials(userId, MaterialDataDao.Properties.IsFavorites, offset, limit);
     }
 
     /**
      * The materials the user up-voted, newest first, limit rows from offset.
      */
     public List<MaterialData> getUpVotes(String userId, int offset, int limit) {
+        return getMaterials(userId, MaterialDataDao.Properties.IsUpVote, offset, limit);
+    }
+
+    /**
+     * The user's stored materials whose flag is set, newest first, limit rows from offset.
+     */
+    private List<MaterialData> getMaterials(String userId, Property flag, int offset, int limit) {
         return materialDataDao.queryBuilder()
                 .where(MaterialDataDao.Properties.UserId.eq(userId),
                         MaterialDataDao.Properties.IsMaterial.eq(true),
-                        MaterialDataDao.Properties.IsUpVote.eq(true))
+                        flag.eq(true))
                 .orderDesc(MaterialDataDao.Properties.Time)
                 .offset(offset)
                 .limit(limit)
